@@ -1,0 +1,13 @@
+package com.norroria.Exception;
+
+/**
+ * Only toString is overridden, so getMessage stays null.
+ */
+public class NetworkException extends Exception {
+	private static final long serialVersionUID = 3785433837426670516L;
+	
+		@Override
+		public String toString() {
+			return  "Network Error: - Either Internet Connectivity Lost or URL unavailable";
+		}
+}

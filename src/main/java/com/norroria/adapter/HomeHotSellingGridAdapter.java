@@ -1,0 +1,92 @@
+package com.norroria.adapter;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.android.volley.toolbox.NetworkImageView;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.norroria.Data.HomePageData;
+import com.norroria.R;
+import com.norroria.TMApplication;
+
+import java.util.ArrayList;
+
+public class HomeHotSellingGridAdapter extends BaseAdapter {
+
+    Context context;
+    ArrayList<HomePageData.HotSelling> hotSellingArrayList;
+    LayoutInflater inflater;
+    ImageLoader imgloader;
+    private final com.android.volley.toolbox.ImageLoader imgLoader1;
+
+
+    public HomeHotSellingGridAdapter(Context context, ArrayList<HomePageData.HotSelling> hotSellingArrayList)
+    {
+        this.context = context;
+        this.hotSellingArrayList = hotSellingArrayList;
+        inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+        imgloader = ImageLoader.getInstance();
+        imgLoader1 = TMApplication.serviceManager().getVolleyImageLoader();
+    }
+
+    @Override
+    public int getCount() {
+        return hotSellingArrayList.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        // Returns the index itself, not the product.
+        return i;
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup)
+    {
+        HomePageData.HotSelling hotSellingProduct = hotSellingArrayList.get(i);
+
+        // Views are filled only when first inflated; a recycled view is returned unchanged and
+        // keeps the product it showed before, so rows can repeat after scrolling.
+        if (view==null) {
+            Holder holder = null;
+            // This View is discarded at once and replaced by the inflated layout.
+            View v = new View(context);
+            holder = new Holder();
+            v = inflater.inflate(R.layout.home_hotselling_grid_item, null);
+            holder.productName = (TextView) v.findViewById(R.id.hotselling_product_name);
+            holder.finalPrice = (TextView) v.findViewById(R.id.hotselling_product_final_price);
+            holder.price = (TextView) v.findViewById(R.id.hotselling_product_price);
+            holder.product_img = (NetworkImageView) v.findViewById(R.id.hotselling_product_img);
+
+            holder.productName.setText(hotSellingProduct.getProductName());
+            holder.finalPrice.setText(hotSellingProduct.getFinalPrice());
+            if (!hotSellingProduct.getFinalPrice().equalsIgnoreCase(hotSellingProduct.getPrice())) {
+                holder.price.setVisibility(View.VISIBLE);
+                holder.price.setText(hotSellingProduct.getPrice());
+                holder.price.setPaintFlags(holder.price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            }
+            TMApplication.serviceManager().loadImage(holder.product_img, imgLoader1, hotSellingProduct.getImgUrl());
+            view = v;
+        }
+
+        return view;
+    }
+
+    private class Holder {
+        private TextView productName;
+        private TextView finalPrice;
+        private TextView price;
+        private NetworkImageView product_img;
+
+    }
+}

@@ -1,0 +1,254 @@
+package com.norroria.app;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.norroria.R;
+import com.norroria.chat.BTChatHelper;
+import com.norroria.chat.BTChatNotificationController;
+import com.norroria.chat.MessageModel;
+import com.norroria.chat.ServiceClient;
+import com.norroria.chat.Utils;
+import com.norroria.chat_intercom.ChatCursorAdapter;
+
+public class ChatRoomFragment extends BaseFragment implements
+        TextWatcher, View.OnClickListener, View.OnLongClickListener {
+    private ListView listView;
+    private Button sendButton;
+    private TextView sendmsgerrorview;
+    private EditText sendMsg;
+    private ProgressBar progressBar;
+    private String msg;
+    private ImageButton attachButton;
+    private ChatCursorAdapter cursoradapter;
+    private Cursor mCursor;
+    /**
+     * Arguments go in a Bundle so they survive the fragment being recreated by the framework.
+     */
+    public static ChatRoomFragment newInstance(int flag, MessageModel forwardModel) {
+        ChatRoomFragment Chat_fragment = new ChatRoomFragment();
+
+        Bundle args = new Bundle();
+        args.putInt("message_flag", flag);
+        args.putParcelable("forwarMessageModel", forwardModel);
+        Chat_fragment.setArguments(args);
+        return Chat_fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getActivity().getWindow().setSoftInputMode ( WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE );
+        int messageType = getArguments().getInt("message_flag");
+        MessageModel forwardModel = getArguments().getParcelable("forwarMessageModel");
+    }
+
+    @Override
+    public void customOnCreateView(View view, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        initView(view);
+        setData();
+    }
+
+    private void initView(View view) {
+        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        listView = (ListView) view.findViewById(R.id.chatroomlistview);
+        sendButton = (Button) view.findViewById(R.id.chatroom_sendbutton);
+        sendMsg = (EditText) view.findViewById(R.id.chatroom_sendtext);
+        sendmsgerrorview = (TextView) view.findViewById(R.id.chatroom_block_error);
+        attachButton = (ImageButton) view.findViewById(R.id.chatroom_attachment);
+        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+
+        sendMsg.addTextChangedListener(this);
+        // ALWAYS_SCROLL keeps the newest message in view whenever the adapter's data changes.
+        listView.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
+
+
+        sendButton.setOnClickListener(this);
+        attachButton.setOnClickListener(this);
+        view.findViewById(R.id.chatroom_sendbutton).setOnClickListener(this);
+    }
+
+    private void setData() {
+        cursoradapter = getCursorAdapter();
+        listView.setAdapter(cursoradapter);
+
+        sendButton.setVisibility(View.VISIBLE);
+        sendMsg.setVisibility(View.VISIBLE);
+        sendmsgerrorview.setVisibility(View.GONE);
+
+    }
+
+    private ChatCursorAdapter getCursorAdapter() {
+        Cursor cursor = getCursor();
+        ChatCursorAdapter adapter = new ChatCursorAdapter(getActivity(),
+                cursor, 0, true, this, this);
+        return adapter;
+    }
+
+    /**
+     * Loads messages for the current chat user and stores the cursor in mCursor so refreshChat can
+     * close it later.
+     */
+    private Cursor getCursor() {
+        mCursor = BTChatHelper.getInstance(getActivity()).getCursorForMessages_Test(Utils.getChatUserId(getActivity()));
+        return mCursor;
+    }
+ 
+
+
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+
+        // The Send button is enabled only when the trimmed text is non-empty, so "   " keeps it
+        // disabled.
+        String msg = editable.toString().trim();
+
+        if (msg != null && msg.length() > 0) {
+
+            sendButton.setEnabled(true);
+            sendButton.setClickable(true);
+        } else {
+
+            sendButton.setEnabled(false);
+            sendButton.setClickable(false);
+        }
+
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        return false;
+    }
+
+    @Override
+    protected String getAnalyticsName() {
+        return null;
+    }
+
+    @Override
+    public int inflateView() {
+        return R.layout.fragment_chatroom;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.chatroom_sendbutton) {
+
+            // Appending "" turns the Editable into a String. Trimming means whitespace-only input
+            // is never sent.
+            msg = (sendMsg.getText() + "").trim();
+
+            if (msg.length() > 0) {
+                BTChatHelper.getInstance(getActivity()).sendMessageToGroup_test(getActivity(), msg, message_callback);
+                // Refreshes immediately so the list updates before the send callback returns.
+                refreshChat();
+                sendMsg.setText(null);
+            }
+
+        }
+    }
+
+    /**
+     * Runs when the send request finishes. It reloads the list so the message's final stored state
+     * replaces what refreshChat showed right after sending.
+     */
+    ServiceClient.ServiceCallBack message_callback = new ServiceClient.ServiceCallBack() {
+
+        @Override
+        public void performThisWhenServiceEnds(String result, Object data) {
+           refreshChat();
+        }
+    };
+
+    /**
+     * Marks group 101 as read before reloading. This matches the id published in onResume, so the
+     * rows shown are the ones already counted as read.
+     */
+    private void refreshChat() {
+        BTChatHelper.getInstance(getActivity()).markMessageStatusAsRead(101);
+        // The old cursor is closed before a new one is fetched because getCursor overwrites
+        // mCursor. Without this, each refresh would leave the previous cursor open.
+        if(mCursor != null){
+            mCursor.close();
+        }
+        // changeCursor swaps in the fresh query so the list shows rows added since the last load.
+        cursoradapter.changeCursor(getCursor());
+    }
+
+    /**
+     * Receives "db_changed" while the screen is resumed and reloads the list so incoming messages
+     * appear.
+     */
+    private final BroadcastReceiver DbChangeReciever = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intentcalled) {
+
+            refreshChat();
+            abortBroadcast();
+
+        }
+    };
+
+    private void registerChatChangeReciever() {
+        getActivity().registerReceiver(DbChangeReciever, new IntentFilter("db_changed"));
+    }
+
+    private void unregisterChatChangeReciever() {
+        // Unregistering a receiver that was never registered throws. The exception is caught so
+        // onPause does not crash.
+        try {
+            getActivity().unregisterReceiver(DbChangeReciever);
+        }catch (Exception e){
+        e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Pending chat notifications are cleared because the user is now looking at the chat.
+        BTChatNotificationController.getInstance(getActivity()).clearAll();
+        refreshChat();
+        // The receiver is registered only between onResume and onPause, so refreshes never reach a
+        // paused fragment.
+        registerChatChangeReciever();
+        // Publishes 101 as the open group while visible; onPause resets it to -1, meaning no chat
+        // screen is open.
+        Utils.setChatScreenOpenGroupId(getActivity(), 101);
+    }
+
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        unregisterChatChangeReciever();
+        Utils.setChatScreenOpenGroupId(getActivity(), -1);
+
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.norroria.utils;
+
+/**
+ * This class has no members and holds no state.
+ */
+public class FacebookUtil  {
+}
