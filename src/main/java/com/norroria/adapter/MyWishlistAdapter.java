@@ -390,7 +390,7 @@ public class MyWishlistAdapter extends BaseAdapter implements OnClickListener {
                             .replace(R.id.container, errorFragment).commit();
                 }
             } else {
-                MyWishlistFragment wishlistFragment = MyWishlistFragment.newInstance();
+                MyWishlistFragment wishlistFragment = (MyWishlistFragment) MyWishlistFragment.newInstance();
                 ((MyWishlistActivity) context).getSupportFragmentManager().beginTransaction()
                         .replace(R.id.container, wishlistFragment).commit();
             }

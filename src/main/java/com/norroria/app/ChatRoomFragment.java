@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.norroria.R;
 import com.norroria.chat.BTChatHelper;
-import com.norroria.chat.BTChatNotificationController;
+import com.norroria.chat_intercom.BTChatNotificationController;
 import com.norroria.chat.MessageModel;
 import com.norroria.chat.ServiceClient;
 import com.norroria.chat.Utils;

@@ -36,7 +36,7 @@ public class ErrorFragmentEmpty extends BaseFragment implements View.OnClickList
     private ImageView emoticon_img;
     private boolean txtflag;
 
-    public static Fragment newInstance(String tag, ErrorBannerData errorBannerData, String msg, int emoticon) {
+    public static ErrorFragmentEmpty newInstance(String tag, ErrorBannerData errorBannerData, String msg, int emoticon) {
         ErrorFragmentEmpty fragment = new ErrorFragmentEmpty();
         Bundle bundle = new Bundle();
         bundle.putSerializable("DATA", errorBannerData);
@@ -50,7 +50,7 @@ public class ErrorFragmentEmpty extends BaseFragment implements View.OnClickList
     /**
      * Same as the four-argument form, plus the flag that shows the shop text.
      */
-    public static Fragment newInstance(String tag, ErrorBannerData errorBannerData, String msg, int emoticon, boolean text) {
+    public static ErrorFragmentEmpty newInstance(String tag, ErrorBannerData errorBannerData, String msg, int emoticon, boolean text) {
         ErrorFragmentEmpty fragment = new ErrorFragmentEmpty();
         Bundle bundle = new Bundle();
         bundle.putSerializable("DATA", errorBannerData);

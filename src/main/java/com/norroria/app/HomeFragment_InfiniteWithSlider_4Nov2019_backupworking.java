@@ -33,7 +33,7 @@ import com.norroria.cart.CartViewData;
 import com.norroria.constant.AppConstant;
 import com.norroria.constant.UrlConstants;
 import com.norroria.constant.Utils;
-import com.norroria.expandablerecyclernested.DeviceInfoUtil;
+import com.norroria.utils.DeviceInfoUtil;
 import com.norroria.expandablerecyclernested.HomeModelInfinite;
 import com.norroria.expandablerecyclernested.PaginationView;
 import com.norroria.expandablerecyclernested.ParentAdapter;

@@ -161,7 +161,7 @@ public class SplashActivity extends BaseActivity
 
     private void doLogin() {
 
-        goToActivity(HomeActivity.class);
+        goToActivity(MainActivity.class);
     }
 
     private void getCategoryData() {
@@ -353,7 +353,7 @@ public class SplashActivity extends BaseActivity
     }
 
     private void gotoHomeActivity() {
-        Intent it = new Intent(this, HomeActivity.class);
+        Intent it = new Intent(this, MainActivity.class);
         startActivity(it);
     }
 

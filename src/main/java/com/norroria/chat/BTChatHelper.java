@@ -7,6 +7,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.norroria.R;
+import com.norroria.chat_intercom.BTNotificationController;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -433,8 +434,8 @@ public class BTChatHelper {
     public void getMessageForGroup(int groupId) {
         ChatDB chatDB = new ChatDB(context);
         chatDB.openForWrite();
-        Cursor cursor = chatDB.getMessages(Integer.parseInt(Utils.getUserId(context)), groupId, 2, 1);
-        Log.i("", cursor + "");
+        ArrayList<MessageModel> messages = chatDB.getMessages(Integer.parseInt(Utils.getUserId(context)), groupId, 2, 1);
+        Log.i("", messages + "");
     }
 
     public MessageModel getMessageByRowId(int rowId) {

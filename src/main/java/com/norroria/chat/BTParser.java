@@ -3,6 +3,8 @@ package com.norroria.chat;
 import android.content.Context;
 import android.util.Log;
 
+import com.norroria.chat_intercom.BTNotificationController;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -10,6 +10,8 @@ import com.loopj.android.http.SyncHttpClient;
 
 import cz.msebera.android.httpclient.Header;
 
+import com.norroria.chat_intercom.BTNotificationController;
+
 import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;

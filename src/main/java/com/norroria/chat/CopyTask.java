@@ -3,6 +3,8 @@ package com.norroria.chat;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.norroria.chat_intercom.BtHelper;
+
 /**
  * Runs BtHelper.copyFileToLocalStorage off the UI thread, then passes its result to onCompleted on
  * the UI thread.

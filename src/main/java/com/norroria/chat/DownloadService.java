@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.util.Log;
 
+import com.norroria.chat_intercom.BTNotificationController;
+
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;

@@ -7,6 +7,7 @@ import android.util.Log;
 import com.google.android.gcm.GCMBaseIntentService;
 import com.google.android.gcm.GCMRegistrar;
 import com.norroria.R;
+import com.norroria.chat_intercom.BTNotificationController;
 
 /**
  * Receives GCM callbacks for registration, unregistration, incoming messages and errors, and shows

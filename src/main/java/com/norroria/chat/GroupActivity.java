@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.norroria.R;
+import com.norroria.chat_intercom.BTChatNotificationController;
 
 public class GroupActivity extends BaseActivity {
 

@@ -18,6 +18,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.norroria.R;
+import com.norroria.app.ChatRoomAcitivity;
+import com.norroria.utils.AlertUtil;
 
 import java.util.ArrayList;
 

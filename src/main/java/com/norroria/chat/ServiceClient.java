@@ -13,6 +13,7 @@ import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.ResponseHandlerInterface;
 import com.loopj.android.http.SyncHttpClient;
 import com.norroria.R;
+import com.norroria.utils.AlertDialogUtil;
 
 import cz.msebera.android.httpclient.Header;
 

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
 
+import com.norroria.chat_intercom.BTNotificationController;
+
 import java.util.LinkedList;
 import java.util.Queue;
 

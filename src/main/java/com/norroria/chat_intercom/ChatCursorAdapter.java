@@ -20,7 +20,6 @@ import com.squareup.picasso.Picasso;
 import com.norroria.R;
 import com.norroria.chat.BTChatHelper;
 import com.norroria.chat.BTLinkMovement;
-import com.norroria.chat.BtHelper;
 import com.norroria.chat.MessageModel;
 
 /**

@@ -23,6 +23,7 @@ import com.koushikdutta.ion.Response;
 import com.koushikdutta.ion.builder.Builders;
 import com.norroria.R;
 import com.norroria.constant.UrlConstants;
+import com.norroria.utils.DeviceInfoUtil;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;

@@ -1,0 +1,9 @@
+// Stand-in for the Facebook Login SDK (com.facebook.android:facebook-login 16.0.0), which can't be
+// used here (it needs androidx activity 1.2 / fragment 1.3 and a network sign-in): an error of the SDK.
+package com.facebook;
+
+public class FacebookException extends RuntimeException {
+    public FacebookException(String message) {
+        super(message);
+    }
+}
