@@ -9,6 +9,10 @@ public class UrlConstants {
     private static UrlConstants urlConstants;
    public static String BASE_ADDRESS = "https://www.shop.example/";
     /**
+     * Where the store list comes from: a setting, so that a run can point it at another server.
+     */
+    public static String STORE_ADDRESS = "https://www.store.example/api/index/getstore";
+    /**
      * Fixed copy of the API root. It never follows a BASE_ADDRESS override, so URL_STORE_DATA
      * always points at this address.
      */

@@ -111,7 +111,7 @@ public class TmService
 		RequestParams params = TmRequestCreator.getInstance (context).getAndroidId();
 		ParserCallBack parser = TmParser.getParser (context, back).getStoreParser ();
 		
-		service.get ("https://www.store.example/api/index/getstore", params, parser);
+		service.get (UrlConstants.STORE_ADDRESS, params, parser);
 		return service;
 	}
 	
