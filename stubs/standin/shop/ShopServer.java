@@ -69,6 +69,8 @@ public class ShopServer {
     }
 
     public final JsonObject data;
+    /** The store, home, page, push id and crash log calls, with their state. */
+    public final ShopStartApi startApi;
     public final Gson gson = new Gson();
     private final HttpServer http;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
@@ -86,7 +88,7 @@ public class ShopServer {
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
         prefix("images/", request -> placeholderImage(request.path));
-        new ShopStartApi(this);
+        startApi = new ShopStartApi(this);
         new ShopCatalogueApi(this);
         new ShopAccountApi(this);
     }

@@ -24,6 +24,25 @@ import standin.shop.ShopServer;
 public abstract class ShopTest {
 
     protected static ShopServer server;
+
+    static {
+        // The tests reach only servers on this machine: an address of another host (a sample
+        // image of the code, say) is refused before it is looked up.
+        if (System.getSecurityManager() == null) {
+            System.setSecurityManager(new SecurityManager() {
+                @Override
+                public void checkPermission(java.security.Permission permission) {
+                }
+
+                @Override
+                public void checkConnect(String host, int port) {
+                    if (!host.equals("localhost") && !host.startsWith("127.") && !host.equals("::1")) {
+                        throw new SecurityException("not a local address: " + host);
+                    }
+                }
+            });
+        }
+    }
     protected Context context;
 
     @Before
@@ -32,6 +51,10 @@ public abstract class ShopTest {
             server = new ShopServer(0).start();
         }
         UrlConstants.STORE_ADDRESS = server.address() + "api/index/getstore";
+        // Chat code reached by any job test calls this local server, never the chat addresses of the
+        // code; the chat tests (chat.ChatTest) point both at the stand-in chat server.
+        com.norroria.chat.UrlConstants.CHAT_ADDRESS = server.address();
+        com.norroria.chat.UrlConstants.CHAT_POST_ADDRESS = server.address();
         context = ApplicationProvider.getApplicationContext();
     }
 

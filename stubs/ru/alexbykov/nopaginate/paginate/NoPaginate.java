@@ -1,7 +1,13 @@
 // Stand-in for the unserved NoPaginate library (ru.alexbykov.nopaginate): NoPaginate, the paging state
-// of a list (loading, error, no more items). The app never builds one, so only the called members are
-// here, each keeping its state; once unbound it ignores further calls.
+// of a list (loading, error, no more items), bound to a RecyclerView: when the list's last item shows and
+// no page is loading, none has failed and more items remain, it asks its listener for the next page.
+// Once unbound it ignores further calls.
 package ru.alexbykov.nopaginate.paginate;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ru.alexbykov.nopaginate.callback.OnLoadMoreListener;
 
 public class NoPaginate {
 
@@ -9,6 +15,46 @@ public class NoPaginate {
     private boolean error;
     private boolean noMoreItems;
     private boolean bound = true;
+    private RecyclerView recyclerView;
+    private OnLoadMoreListener onLoadMoreListener;
+
+    private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrolled(RecyclerView view, int dx, int dy) {
+            RecyclerView.LayoutManager layoutManager = view.getLayoutManager();
+            if (!bound || loading || error || noMoreItems || onLoadMoreListener == null
+                    || !(layoutManager instanceof LinearLayoutManager) || layoutManager.getItemCount() == 0) {
+                return;
+            }
+            int last = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+            if (last >= layoutManager.getItemCount() - 1) {
+                onLoadMoreListener.onLoadMore();
+            }
+        }
+    };
+
+    /** Starts building the paging of this list. */
+    public static Builder with(RecyclerView recyclerView) {
+        return new Builder(recyclerView);
+    }
+
+    public static class Builder {
+        private final NoPaginate noPaginate = new NoPaginate();
+
+        Builder(RecyclerView recyclerView) {
+            noPaginate.recyclerView = recyclerView;
+        }
+
+        public Builder setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener) {
+            noPaginate.onLoadMoreListener = onLoadMoreListener;
+            return this;
+        }
+
+        public NoPaginate build() {
+            noPaginate.recyclerView.addOnScrollListener(noPaginate.scrollListener);
+            return noPaginate;
+        }
+    }
 
     public void showLoading(boolean show) {
         if (bound) {
@@ -34,5 +80,8 @@ public class NoPaginate {
     public void unbind() {
         bound = false;
         loading = false;
+        if (recyclerView != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+        }
     }
 }

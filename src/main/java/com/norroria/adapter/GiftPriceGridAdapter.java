@@ -71,7 +71,7 @@ public class GiftPriceGridAdapter extends BaseAdapter {
 
             // The colour is set on the background drawable of the text view, so the layout's
             // background must be a GradientDrawable or the cast fails.
-            GradientDrawable drawable = (GradientDrawable) holder.text.getBackground().getCurrent();
+            GradientDrawable drawable = (GradientDrawable) holder.text.getBackground().getCurrent().mutate();
 
             if(giftFinderData.getSelected_price_pos()==position) {
                 // Colors come as strings for Color.parseColor, which throws on a value it cannot

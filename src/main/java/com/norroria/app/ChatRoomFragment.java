@@ -1,10 +1,13 @@
 package com.norroria.app;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
+import android.database.MergeCursor;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -19,16 +22,28 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.kbeanie.imagechooser.api.ImageChooserListener;
+import com.kbeanie.imagechooser.api.VideoChooserListener;
 import com.norroria.R;
 import com.norroria.chat.BTChatHelper;
+import com.norroria.chat.ImageChooserUtil;
+import com.norroria.chat.ImageViewPagerActivity;
+import com.norroria.chat.UrlConstants;
+import com.norroria.chat.UserDetail;
+import com.norroria.chat.VideoPlayLandscapeActivity;
+import com.norroria.helper.TmHelper;
 import com.norroria.chat_intercom.BTChatNotificationController;
 import com.norroria.chat.MessageModel;
 import com.norroria.chat.ServiceClient;
 import com.norroria.chat.Utils;
 import com.norroria.chat_intercom.ChatCursorAdapter;
 
+import java.util.ArrayList;
+
 public class ChatRoomFragment extends BaseFragment implements
-        TextWatcher, View.OnClickListener, View.OnLongClickListener {
+        TextWatcher, View.OnClickListener, View.OnLongClickListener, ImageChooserListener, VideoChooserListener {
     private ListView listView;
     private Button sendButton;
     private TextView sendmsgerrorview;
@@ -38,6 +53,7 @@ public class ChatRoomFragment extends BaseFragment implements
     private ImageButton attachButton;
     private ChatCursorAdapter cursoradapter;
     private Cursor mCursor;
+    private ImageChooserUtil chooser;
     /**
      * Arguments go in a Bundle so they survive the fragment being recreated by the framework.
      */
@@ -57,6 +73,9 @@ public class ChatRoomFragment extends BaseFragment implements
         getActivity().getWindow().setSoftInputMode ( WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE );
         int messageType = getArguments().getInt("message_flag");
         MessageModel forwardModel = getArguments().getParcelable("forwarMessageModel");
+        // The chat user id is made once (the login's user id, or a time-based one for a guest) and kept.
+        if (Utils.getChatUserId(getActivity()).isEmpty())
+            Utils.saveChatUserId(getActivity(), TmHelper.getChatUserId(getActivity()));
     }
 
     @Override
@@ -107,6 +126,10 @@ public class ChatRoomFragment extends BaseFragment implements
      */
     private Cursor getCursor() {
         mCursor = BTChatHelper.getInstance(getActivity()).getCursorForMessages_Test(Utils.getChatUserId(getActivity()));
+        // A logged-in user also sees the group's messages of the message table: received ones and
+        // the images and videos sent.
+        if (Utils.isUserLoggedIn(getActivity()))
+            mCursor = new MergeCursor(new Cursor[]{mCursor, BTChatHelper.getInstance(getActivity()).getCursorForMessages(101)});
         return mCursor;
     }
  
@@ -170,7 +193,85 @@ public class ChatRoomFragment extends BaseFragment implements
                 sendMsg.setText(null);
             }
 
+        } else if (view.getId() == R.id.chatroom_attachment) {
+            // An image or a video is picked on the device and sent to the group.
+            String[] items = {getString(R.string.image), getString(R.string.video)};
+            new AlertDialog.Builder(getActivity()).setItems(items, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    chooser = ImageChooserUtil.newInstance(getActivity(), ChatRoomFragment.this, ChatRoomFragment.this);
+                    if (which == 0)
+                        chooser.chooseImage();
+                    else
+                        chooser.pickVideo(ChatRoomFragment.this);
+                }
+            }).show();
+        } else if (view.getTag() instanceof MessageModel) {
+            openMedia((MessageModel) view.getTag());
         }
+    }
+
+    /**
+     * A tap on an image or video message (its media, download or failed icon): a received one not
+     * yet downloaded is downloaded, a failed upload is sent again, an image opens full screen and a
+     * video plays.
+     */
+    private void openMedia(MessageModel model) {
+        BTChatHelper helper = BTChatHelper.getInstance(getActivity());
+        Bundle bundle = new Bundle();
+        if (model.getMessageType() != 2 && model.getMessageType() != 3) {
+            return;
+        } else if (model.getMessageStatus() == 10 || model.getMessageStatus() == 9) {
+            helper.startFileDownloadService(model);
+        } else if (model.getMessageStatus() == 7) {
+            helper.restartFileUploadService(model);
+        } else if (model.getMessageType() == 2) {
+            ArrayList<String> images = helper.getImageListForGroup(model);
+            bundle.putSerializable(UrlConstants.KEY_IMG_URL, images);
+            bundle.putInt(UrlConstants.KEY_POSITION, images.indexOf("file://" + model.getMessage()));
+            gotoActivity(ImageViewPagerActivity.class, bundle);
+        } else {
+            bundle.putString(UrlConstants.KEY_VideoUrl, model.getMessage());
+            bundle.putBoolean(UrlConstants.KEY_BOOLEAN, true);
+            gotoActivity(VideoPlayLandscapeActivity.class, bundle);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (chooser != null && resultCode == Activity.RESULT_OK) {
+            if (requestCode == 291)
+                chooser.processImageOnActivityResult(requestCode, data);
+            else
+                chooser.processVideoOnActivityResult(requestCode, data);
+        }
+    }
+
+    @Override
+    public void onImageChosen(String filePath) {
+        BTChatHelper.getInstance(getActivity()).sendImageToGroup(getActivity(), getGroup(), filePath, message_callback);
+        refreshChat();
+    }
+
+    @Override
+    public void onVideoChosen(String filePath) {
+        BTChatHelper.getInstance(getActivity()).sendVideoToGroup(getActivity(), getGroup(), filePath, null, message_callback);
+        refreshChat();
+    }
+
+    @Override
+    public void onError(String reason) {
+        showShortToast(reason);
+    }
+
+    /**
+     * The room's group, 101, as everywhere in this screen.
+     */
+    private UserDetail getGroup() {
+        UserDetail group = new UserDetail();
+        group.setUserId(101);
+        return group;
     }
 
     /**

@@ -53,6 +53,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
+import ru.alexbykov.nopaginate.callback.OnLoadMoreListener;
 import ru.alexbykov.nopaginate.paginate.NoPaginate;
 
 /**
@@ -362,7 +363,19 @@ public class HomeFragment_InfiniteWithSlider extends BaseFragmentHomeInfinite im
     }
 
     @Override
-    public void setupNoPaginate() {}
+    public void setupNoPaginate() {
+        // The next page is asked for when the end of the list shows.
+        noPaginate = NoPaginate.with(list_all_recyclerview).setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                try {
+                    loadNextInventoryApi();
+                } catch (ServiceManager.InvalidParametersException ex) {
+                    ex.printStackTrace();
+                }
+            }
+        }).build();
+    }
     @Override
     public void gotoActivity(Class _class, Bundle bundle) {
         super.gotoActivity(_class, bundle);

@@ -26,7 +26,7 @@ public class BTService {
         ServiceClient client = ServiceClient.getInstance(context, progressBar, serviceCallBack, BTParser.getChatExceptionHandler(rowid));
 
         if (Utils.isConnectingToInternet(context)) {
-            client.get("http://192.168.1.31/chatserver/Api/postmsg", BTRequestCreator.getInstance(context).getSendMessageToGroupParams(group_id, message), BTParser.getParser(context,serviceCallBack).getSendMessage2GroupsParser(rowid));
+            client.get(UrlConstants.CHAT_POST_ADDRESS + "chatserver/Api/postmsg", BTRequestCreator.getInstance(context).getSendMessageToGroupParams(group_id, message), BTParser.getParser(context,serviceCallBack).getSendMessage2GroupsParser(rowid));
         } else {
 
             BTChatHelper.getInstance(context).updateMessageStatus(rowid, 7, -1);
@@ -37,7 +37,7 @@ public class BTService {
     }
 
     public static void uploadImageService(Context context, MessageModel messageModel) throws IOException, JSONException, Exception {
-        String url = "http://192.168.1.27/breakthrough/app/index/chatimage";
+        String url = UrlConstants.CHAT_ADDRESS + "breakthrough/app/index/chatimage";
         uploadFile(context, messageModel, url, 2);
     }
 
@@ -117,7 +117,7 @@ public class BTService {
 
     public static void uploadVideoService(Context context, MessageModel messageModel) throws IOException, JSONException, Exception {
         Log.i("BtService", "UploadVideo");
-        String url = "http://192.168.1.27/breakthrough/app/index/sendvideo";
+        String url = UrlConstants.CHAT_ADDRESS + "breakthrough/app/index/sendvideo";
         uploadFile(context, messageModel, url, 3);
     }
 
@@ -126,7 +126,7 @@ public class BTService {
         ServiceClient client = ServiceClient.getInstance(context, progressBar, serviceCallBack);
 
         if (Utils.isConnectingToInternet(context)) {
-            client.get("http://192.168.1.27/breakthrough/app/index/sendmsg", BTRequestCreator.getInstance(context).getResendMessageToGroupParams(messageModel), BTParser.getParser(context,serviceCallBack).getSendMessage2GroupsParser(messageModel.getId()));
+            client.get(UrlConstants.CHAT_ADDRESS + "breakthrough/app/index/sendmsg", BTRequestCreator.getInstance(context).getResendMessageToGroupParams(messageModel), BTParser.getParser(context,serviceCallBack).getSendMessage2GroupsParser(messageModel.getId()));
         } else {
 
             BTChatHelper.getInstance(context).updateMessageStatus(messageModel.getId(), 7, messageModel.getId());
@@ -137,7 +137,7 @@ public class BTService {
     public static ServiceClient getGroupsService(Context context, ProgressBar progressBar, ServiceClient.ServiceCallBack serviceCallBack) {
 
         ServiceClient client = ServiceClient.getInstance(context, progressBar, serviceCallBack);
-        client.get("http://192.168.1.27/breakthrough/app/index/displaygroup", BTRequestCreator.getInstance(context).getGroupsParams(), BTParser.getParser(context, serviceCallBack).getGroupsParser());
+        client.get(UrlConstants.CHAT_ADDRESS + "breakthrough/app/index/displaygroup", BTRequestCreator.getInstance(context).getGroupsParams(), BTParser.getParser(context, serviceCallBack).getGroupsParser());
         return client;
 
     }
@@ -145,7 +145,7 @@ public class BTService {
     public static ServiceClient registerChatGcmIdService(Context context, ProgressBar progressBar, ServiceClient.ServiceCallBack serviceCallBack, String gcmId) {
 
         ServiceClient client = ServiceClient.getInstance(context, progressBar, serviceCallBack);
-        client.get("http://192.168.1.27/breakthrough/app/index/send_gcm_id", BTRequestCreator.getInstance(context).getGCMIdParams(gcmId), null);
+        client.get(UrlConstants.CHAT_ADDRESS + "breakthrough/app/index/send_gcm_id", BTRequestCreator.getInstance(context).getGCMIdParams(gcmId), null);
         return client;
     }
 
@@ -154,7 +154,7 @@ public class BTService {
         ServiceClient client = ServiceClient.getInstance(context, progressBar, serviceCallBack, BTParser.getChatExceptionHandler_test(rowid));
 
         if (Utils.isConnectingToInternet(context)) {
-            client.get("http://192.168.1.31/chatserver/Api/postmsg", BTRequestCreator.getInstance(context).getSendMessageToGroupParams(group_id, message), BTParser.getParser(context,serviceCallBack).getSendMessage2GroupsParser(rowid));
+            client.get(UrlConstants.CHAT_POST_ADDRESS + "chatserver/Api/postmsg", BTRequestCreator.getInstance(context).getSendMessageToGroupParams(group_id, message), BTParser.getParser(context,serviceCallBack).getSendMessage2GroupsParser(rowid));
         } else {
 
             BTChatHelper.getInstance(context).updateMessageStatus_test(rowid, 7, -1);

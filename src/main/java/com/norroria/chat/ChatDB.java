@@ -1349,7 +1349,8 @@ public class ChatDB {
 	}
 	
 	/**
-	 * This empties both group tables but leaves members and messages in place.
+	 * This empties the group table but keeps the groups' status rows (block, mute, vibration),
+	 * members and messages, so a refreshed list keeps the user's settings.
 	 */
 	public void deleteGroups(){
 		if (db == null || !db.isOpen()) {
@@ -1357,7 +1358,6 @@ public class ChatDB {
 		}
 		if(db!=null){
 			db.execSQL("delete from " + TABLE_GROUP_MASTER);
-			db.execSQL("delete from " + TABLE_GROUP_STATUS_MASTER);
 		}
 	}
 	

@@ -4,6 +4,13 @@ package com.norroria.chat;
  * Holds the server endpoints and the key names used in intents, JSON and SharedPreferences.
  */
 public class UrlConstants {
+
+	/**
+	 * Settings: the addresses of the group chat server and of the customer chat server that
+	 * BTService and TmService call (runs and tests point them at a local server).
+	 */
+	public static String CHAT_ADDRESS = "http://192.168.1.27/";
+	public static String CHAT_POST_ADDRESS = "http://192.168.1.31/";
 	
 	/**
 	 * Every endpoint below repeats this base followed by a path; changing the host means changing

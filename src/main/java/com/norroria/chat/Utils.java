@@ -15,7 +15,7 @@ public class Utils {
 	 * fail.
 	 */
 	public static String getUserId(Context context){
-		return context.getSharedPreferences("user_preferences", 0).getString(UrlConstants.KEY_USER_ID, "");
+		return context.getSharedPreferences("user_preferences", 0).getString("UserID", "");
 	}
 	public static String getUserName(Context context){
 		SharedPreferences prefs = context.getSharedPreferences("user_shared_preferences", 0);
@@ -41,7 +41,7 @@ public class Utils {
 	public static boolean isUserLoggedIn(Context context) {
 		SharedPreferences preferences = context.getSharedPreferences("user_preferences", 0);
 		// Login is decided only by whether the key exists, whatever its value.
-		if (preferences.contains(UrlConstants.KEY_USER_ID)){
+		if (preferences.contains("UserID")){
 			return true;
 		}
 		else

@@ -219,7 +219,7 @@ public class TmService
 	{
 		ServiceClient service = ServiceClient.getInstance (context, progress, back);
 		RequestParams params = TmRequestCreator.getInstance (context).getUpdateProfileParams (firstname, lastname, phone);
-		ParserCallBack parser = TmParser.getParser (context, back).getUpdateProfileParser (receiveSmsAlerts, receivePromotionEmails);
+		ParserCallBack parser = TmParser.getParser (context, back).getUpdateProfileParser (receivePromotionEmails, receiveSmsAlerts);
 		service.get (UrlConstants.getInstance (context).URL_UPDATE_PROFILE, params, parser);
 		return service;
 	}
@@ -719,7 +719,7 @@ public class TmService
 	{
 		ServiceClient service = ServiceClient.getInstance (context, progress, back);
 		RequestParams params = TmRequestCreator.getInstance(context).getGCMIdParams(gcmId);
-		service.get("http://192.168.1.31/chatserver/Api/registergcmid", params, null);
+		service.get(com.norroria.chat.UrlConstants.CHAT_POST_ADDRESS + "chatserver/Api/registergcmid", params, null);
 		return service;
 	 
 	}

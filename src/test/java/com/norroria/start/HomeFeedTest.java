@@ -1,0 +1,50 @@
+package com.norroria.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norroria.MainActivity;
+import com.norroria.R;
+import com.norroria.app.SaleActivity;
+import com.norroria.app.SugestionHomeActivity;
+
+import org.junit.Test;
+
+/** Job 2: the home feed - rows from the server, the next page when the list's end shows, a banner tap. */
+public class HomeFeedTest extends StartTest {
+
+    @Test
+    public void rowsFromTheServerMorePagesOnScrollAndABannerTap() {
+        chooseStore(2);
+        MainActivity main = home();
+        assertEquals(SugestionHomeActivity.class.getName(), started().getComponent().getClassName());
+        RecyclerView list = main.findViewById(R.id.list_all);
+        assertEquals(8, list.getAdapter().getItemCount());
+        assertNotNull(findText(list, "Phones"));
+        assertNotNull(findText(list, "Norvo X5 Blue"));
+        assertNotNull(findText(list, "CUR 999.00"));
+        assertNotNull(findText(list, "PHONES"));
+        // the cart badge, once the guest cart has come: empty, so no count shows
+        waitFor(() -> shadowOf(main).getOptionsMenu() != null && shadowOf(main).getOptionsMenu().size() > 1);
+        TextView count = shadowOf(main).getOptionsMenu().getItem(1).getActionView().findViewById(R.id.counter);
+        assertEquals("0", count.getText().toString());
+        assertEquals(View.GONE, count.getVisibility());
+
+        // the first banner of the data routes to the sale
+        pauseForTapGuard();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bannerImage).performClick();
+        assertEquals(SaleActivity.class.getName(), started().getComponent().getClassName());
+
+        list.scrollToPosition(7);
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
+        list.scrollToPosition(10);
+        waitFor(() -> findText(list, "Gift ideas") != null);
+    }
+}
