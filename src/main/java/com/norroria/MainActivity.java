@@ -612,8 +612,8 @@ public class MainActivity extends AppCompatActivity
 		switch (requestCode)
 		{
 			case THANKYOU_REQUEST:
-				// THANKYOU_REQUEST uses home_fragment, which is set only by addHomeFragment.
-				home_fragment.checkSuggestion();
+				// Back from the thank-you screen, the attached home screen looks again whether to suggest.
+				home_fragment_infinite_withslider.checkSuggestion();
 				break;
 
 			default:

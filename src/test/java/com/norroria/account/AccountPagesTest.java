@@ -3,9 +3,10 @@ package com.norroria.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -20,6 +21,7 @@ import com.norroria.app.ThankyouActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
@@ -109,13 +111,17 @@ public class AccountPagesTest extends AccountTest {
 
     @Test
     public void thankYouScreenFromAPushMessage() {
-        Bundle bundle = new Bundle();
-        bundle.putString("Value", "CUR 25.00");
-        Intent intent = new Intent(context, ThankyouActivity.class).putExtra("DATA", bundle);
-        ThankyouActivity activity = Robolectric.buildActivity(ThankyouActivity.class, intent).setup().get();
+        chooseStore(1);
+        Intent push = new Intent(context, MainActivity.class).putExtra("APP_NOTIFICATION", true)
+                .putExtra("DATA", "{\"Type\":\"105\",\"Value\":\"CUR 25.00\"}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, push).setup().get();
+        ShadowActivity.IntentForResult thanks = shadowOf(main).getNextStartedActivityForResult();
+        ThankyouActivity activity = Robolectric.buildActivity(ThankyouActivity.class, thanks.intent).setup().get();
         assertTrue(text(activity, R.id.thankyou_msg).contains("CUR 25.00"));
         click(activity, R.id.thankyou_btn);
         assertEquals(MainActivity.class.getName(), next(activity).getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        // back on the home screen
+        shadowOf(main).receiveResult(thanks.intent, Activity.RESULT_CANCELED, null);
     }
 }
