@@ -191,13 +191,13 @@ public class DailyDealsAdapter extends BaseAdapter{
 
             view.setTag(holder);
 
-            // The click listener is set only once, when the row is first inflated, so pos is the
-            // position the row was created for.
+            // The click listener is set only once, when the row is first inflated, so it looks up
+            // the deal the row shows now.
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mItemClickListener != null) {
-                        mItemClickListener.onItemClick(v, pos);
+                        mItemClickListener.onItemClick(v, ad_list.indexOf(((ViewHolder) v.getTag()).dealsData));
                     }
                 }
             });

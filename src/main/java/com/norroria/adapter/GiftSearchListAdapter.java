@@ -103,14 +103,14 @@ public class GiftSearchListAdapter extends BaseAdapter {
             // children.
             vi.setTag(holder);
 
-            // The click listener is attached only when the view is first inflated, so it keeps the
-            // position that view was created for.
+            // The click listener is attached only when the view is first inflated; it reads the
+            // row's current position from the title's tag, set on every bind.
             vi.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
                     if (mItemClickListener != null) {
-                        mItemClickListener.onItemClick(v, pos);
+                        mItemClickListener.onItemClick(v, (Integer) ((ViewHolder) v.getTag()).title.getTag());
                     }
                 }
             });
@@ -126,6 +126,7 @@ public class GiftSearchListAdapter extends BaseAdapter {
         TMApplication.serviceManager().loadImage(holder.imgview,imgLoader1,product.getImgUrl());
 
         holder.title.setText(product.getProductName());
+        holder.title.setTag(pos);
 
 
         holder.finalPrice.setText(product.getFinalPrice());

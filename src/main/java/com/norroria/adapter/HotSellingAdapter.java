@@ -83,13 +83,13 @@ public class HotSellingAdapter extends BaseAdapter
 			holder.ratingBar=(RatingBar)convertView.findViewById(R.id.rating_bar);
 			
 			convertView.setTag(holder);
-			// The listener is attached only when the row is first inflated, so position is
-			// captured then; a recycled row keeps reporting its first position.
+			// The listener is attached only when the row is first inflated; it reads the row's
+			// current position from the title's tag, set on every bind.
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					if (mItemClickListener != null ) {
-						mItemClickListener.onItemClick(v, position);
+						mItemClickListener.onItemClick(v, (Integer) ((ViewHolder) v.getTag()).title.getTag());
 					}
 				}
 			});
@@ -100,6 +100,7 @@ public class HotSellingAdapter extends BaseAdapter
 		
 		imgLoader.displayImage( data.getImage_url(),holder.imgview);	
 		holder.title.setText(data.getProductName());
+		holder.title.setTag(position);
 		holder.finalPrice.setText(data.getFinalPrice());
 		
 		// The struck-through original price appears only when the two price strings differ,

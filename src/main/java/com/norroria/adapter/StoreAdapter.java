@@ -74,14 +74,14 @@ public class StoreAdapter extends BaseAdapter {
 
             view.setTag(holder);
 
-            // The listener is attached only when the row is first inflated and captures that
-            // position; recycled rows keep reporting the position they were created for.
+            // The listener is attached only when the row is first inflated; it reads the row's
+            // current position from the name's tag, set on every bind.
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if(mItemClickListener!=null)
                     {
-                        mItemClickListener.onItemClick(view, position);
+                        mItemClickListener.onItemClick(view, (Integer) ((Holder) view.getTag()).store_name.getTag());
                     }
                 }
             });
@@ -93,6 +93,7 @@ public class StoreAdapter extends BaseAdapter {
         imageLoader.displayImage(storeData.getStoreImg_url(),holder.store_img);
 
         holder.store_name.setText(storeData.getStoreName());
+        holder.store_name.setTag(position);
 
 
         // A selection counts only when a non-empty stored name and an id of 0 or more exist;

@@ -97,14 +97,14 @@ public class ViewProductGridAdapter extends BaseAdapter implements View.OnClickL
 
 
             view.setTag(holder);
-            // Captures the position of the row at inflation; recycled rows keep the original
-            // position.
+            // Reads the cell's current position from the heart's tag, set on every getView, so
+            // recycled cells report the item they show.
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if(mItemClickListener!=null)
                     {
-                        mItemClickListener.onItemClick(view, position);
+                        mItemClickListener.onItemClick(view, (Integer) ((Holder) view.getTag()).wishlist_img.getTag());
                     }
                 }
             });

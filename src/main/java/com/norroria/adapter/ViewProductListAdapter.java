@@ -104,8 +104,8 @@ public class ViewProductListAdapter extends BaseAdapter implements OnClickListen
 			holder.discount_txt1 = (TextView)row.findViewById(R.id.discount_txt1);
 			holder.discount_img1 = (ImageView)row.findViewById(R.id.discount_img1);
 			row.setTag(holder);
-			// The listener is attached only when the row is first inflated, so it reports the
-			// position this row was created for.
+			// The listener is attached only when the row is first inflated; it reads the row's
+			// current position from the heart's tag, which every getView sets.
 			row.setOnClickListener(new OnClickListener()
 			{
 				@Override
@@ -113,7 +113,7 @@ public class ViewProductListAdapter extends BaseAdapter implements OnClickListen
 				{
 					if (mItemClickListener != null)
 					{
-						mItemClickListener.onItemClick(view, pos);
+						mItemClickListener.onItemClick(view, (Integer) ((ViewHolder) view.getTag()).wishlist_img.getTag());
 					}
 				}
 			});

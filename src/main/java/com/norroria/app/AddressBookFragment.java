@@ -91,7 +91,9 @@ public class AddressBookFragment extends BaseFragment implements View.OnClickLis
                 getActivity().finish();
                 Bundle bundle = new Bundle();
                 bundle.putInt("ID",1);
-                gotoActivity(AddAddressActivity.class,bundle);
+                // The form answers the screen that opened the book (the dashboard reloads on RESULT_OK).
+                getActivity().startActivity(new Intent(getActivity(), AddAddressActivity.class).putExtra("DATA", bundle)
+                        .addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
             }
         }
     };

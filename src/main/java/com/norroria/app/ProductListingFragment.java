@@ -92,11 +92,10 @@ public class ProductListingFragment extends BaseFragment implements AdapterView.
         public void performThisWhenServiceEnds(String success, Object response) {
             if (success.equalsIgnoreCase("true")) {
                 productListingData = (ProductListingData) response;
-                // In list mode the page is handed to the paging list, which tracks the total. In
-                // grid mode the grid adapter is rebuilt over datalist instead.
-                if (listStyle_flag == 0)
-                    listView.addDataToList(productListingData.getProductDataArrayList(), productListingData.getTotal());
-                else
+                // The page is handed to the paging list, which fills datalist and tracks the total.
+                // In grid mode the grid adapter is then rebuilt over datalist.
+                listView.addDataToList(productListingData.getProductDataArrayList(), productListingData.getTotal());
+                if (listStyle_flag != 0)
                     setDataGrid();
                 liststyle_lay.setClickable(true);
                 sort_lay.setClickable(true);

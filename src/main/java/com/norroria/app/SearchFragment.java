@@ -109,10 +109,10 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         final int id = view.getId();
         switch (id) {
             case R.id.actionbar_search_button:
-                // An empty query shows a toast. A non-empty one is only logged, so this button
-                // does not start a search.
+                // An empty query shows a toast. A non-empty one is searched, as with the keyboard's
+                // search key.
                 if (searchedt.getText() != null && searchedt.getText().length() > 0) {
-                    Log.i("Query", "" + searchedt.getText().toString());
+                    performSearch(searchedt.getText().toString());
                 } else {
                     showLongToast(R.string.error_search_edt_null);
                 }

@@ -152,11 +152,12 @@ public class DownloadService extends Service{
 	}
 
 	/**
-	 * Records status 9 for the row, whatever the file type.
+	 * Records status 9 for the row, whatever the file type, and tells open screens.
 	 */
 	private void onFailure(Intent intent ,int rowid){
 		Log.i("", "OnFailure");
 		updateImageStatusonFailed(DownloadService.this, rowid);
+		BTNotificationController.getInstance(DownloadService.this, null).sendDbChangedBroadCast();
 	}
 
 	@Override

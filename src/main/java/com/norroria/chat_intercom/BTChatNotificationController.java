@@ -95,9 +95,9 @@ public class BTChatNotificationController {
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("DATA", DATA);
         intent.putExtra("clearnotification", true);
-        // Request code 0 is used every time, and the intent is one-shot, so only the latest
-        // notification's intent can be used, and only once.
-        PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // Request code 0 is used every time; the intent is one-shot and takes the latest extras, so
+        // a tap opens the group of the latest notification, and only once.
+        PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         notification.setContentIntent(pIntent);
         android.app.Notification notificationCompat = notification.build();
         notificationCompat.defaults |= android.app.Notification.DEFAULT_SOUND;

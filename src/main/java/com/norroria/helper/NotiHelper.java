@@ -86,7 +86,8 @@ public class NotiHelper {
         TaskStackBuilder stackbuilder = TaskStackBuilder.create(context);
         stackbuilder.addParentStack(SplashActivity.class);
         stackbuilder.addNextIntent(parentIntent);
-        PendingIntent pendingIntent = stackbuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        // A request code of its own, so a later push's data does not replace this notification's.
+        PendingIntent pendingIntent = stackbuilder.getPendingIntent(createID(), PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pendingIntent);
         nm.notify(createID(), builder.build());
     }

@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.norroria.R;
 import com.norroria.app.AddAddressActivity;
 import com.norroria.app.AddressBookActivity;
+import com.norroria.app.UserDashboardActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -56,11 +57,17 @@ public class AddressBookTest extends AccountTest {
     @Test
     public void addressBookAddDefaultsEditDelete() {
         String id = loggedInCustomer("Abe");
-        // No address yet: the book sends the user to the form for a first address.
-        AddressBookActivity empty = Robolectric.buildActivity(AddressBookActivity.class).setup().get();
+        // No address yet: the book, opened from the dashboard, sends the user to the form for a first address.
+        UserDashboardActivity dashboard = Robolectric.buildActivity(UserDashboardActivity.class).setup().get();
+        waitFor(() -> shown(dashboard.findViewById(R.id.rootLayout)));
+        click(dashboard, R.id.address_book_lay);
+        ShadowActivity.IntentForResult opened = shadowOf(dashboard).getNextStartedActivityForResult();
+        AddressBookActivity empty = Robolectric.buildActivity(AddressBookActivity.class, opened.intent).setup().get();
         waitFor(empty::isFinishing);
         assertEquals("You have no saved address yet. Please add one.", toast());
         Intent first = next(empty);
+        // The form's answer goes back to the dashboard, which shows the new address.
+        assertTrue((first.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
         AddAddressActivity form = Robolectric.buildActivity(AddAddressActivity.class, first).setup().get();
         assertEquals("Abe", text(form, R.id.address_fname));
         // A mistake the form checks for: the street is missing.
@@ -72,6 +79,8 @@ public class AddressBookTest extends AccountTest {
         click(form, R.id.address_submit_btn);
         assertEquals("Please enter the street address.", toast());
         fillAndSave(form, "1 Upper Street", "London", "N1 0NY");
+        shadowOf(dashboard).receiveResult(opened.intent, shadowOf(form).getResultCode(), null);
+        waitFor(() -> text(dashboard, R.id.billing_address).contains("1 Upper Street"));
 
         AddressBookActivity book = Robolectric.buildActivity(AddressBookActivity.class).setup().get();
         waitFor(() -> shown(book.findViewById(R.id.rootLayout)));

@@ -79,7 +79,7 @@ public class DealsTest extends ShopTest {
         int left = secondsLeft(counting);
         assertTrue(left <= 20 * 3600 && left > 20 * 3600 - 10);
         waitFor(() -> secondsLeft(counting) < left);
-        row = list.getAdapter().getView(1, null, list);
+        row = list.getAdapter().getView(1, row, list); // the first row's view, reused as when scrolling
         assertEquals("02", text(row, R.id.timer_day)); // 50.5 hours
 
         // a double tap opens the deal once
@@ -99,9 +99,9 @@ public class DealsTest extends ShopTest {
         ListView list = hot.findViewById(R.id.allproduct_lv);
         View first = list.getAdapter().getView(0, null, list);
         assertEquals(4f, ((android.widget.RatingBar) first.findViewById(R.id.rating_bar)).getRating(), 0.01f);
-        View tote = list.getAdapter().getView(5, null, list);
-        assertEquals(View.VISIBLE, tote.findViewById(R.id.out_of_stock).getVisibility());
         assertEquals(View.GONE, first.findViewById(R.id.out_of_stock).getVisibility());
+        View tote = list.getAdapter().getView(5, first, list); // the first row's view, reused as when scrolling
+        assertEquals(View.VISIBLE, tote.findViewById(R.id.out_of_stock).getVisibility());
         afterFirstSecond();
         tote.performClick();
         assertEquals("104", shadowOf(hot).getNextStartedActivity().getBundleExtra("DATA").getString("ProductId"));

@@ -67,7 +67,7 @@ public class DetailTest extends ShopTest {
         ListView list = listing.findViewById(R.id.allproduct_lv);
         waitFor(() -> ListingTest.titles(list, R.id.productlistitem_title).size() == 3);
         DealsTest.afterFirstSecond();
-        list.getAdapter().getView(0, null, list).performClick();
+        list.getAdapter().getView(0, list.getAdapter().getView(2, null, list), list).performClick(); // a reused row
         Intent intent = shadowOf(listing).getNextStartedActivity();
         ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
         waitFor(() -> text(detail, R.id.product_title).equals("Kitemark Field Watch"));

@@ -75,7 +75,9 @@ public class ListingTest extends ShopTest {
         GridView grid = activity.findViewById(R.id.allproduct_gv);
         assertEquals(View.VISIBLE, grid.getVisibility());
         assertEquals("Norvo Charger Duo", titles(grid, R.id.product_name).get(0));
-        activity.findViewById(R.id.liststyle_lay).performClick();
+        DealsTest.afterFirstSecond();
+        grid.getAdapter().getView(2, grid.getAdapter().getView(0, null, grid), grid).performClick(); // a reused cell
+        assertEquals("101", shadowOf(activity).getNextStartedActivity().getBundleExtra("DATA").getString("ProductId"));
 
         // filter screen: colour Black
         activity.findViewById(R.id.refine_lay).performClick();
@@ -92,7 +94,8 @@ public class ListingTest extends ShopTest {
         shadowOf(Looper.getMainLooper()).idle();
         filter.findViewById(R.id.filter_apply).performClick();
         shadowOf(activity).receiveResult(filterIntent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
-        assertEquals(Arrays.asList("Norvo X5 Black"), listed(activity, 1));
+        waitFor(() -> titles(grid, R.id.product_name).size() == 1); // filtered while the grid shows
+        assertEquals("Norvo X5 Black", titles(grid, R.id.product_name).get(0));
     }
 
     @Test

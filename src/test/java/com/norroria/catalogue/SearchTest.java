@@ -50,6 +50,9 @@ public class SearchTest extends ShopTest {
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Intent listing = shadowOf(search).getNextStartedActivity();
         assertEquals("lumen", listing.getBundleExtra("DATA").getString("search_keyword"));
+        field.setText("kite");
+        search.getActionbar_view().findViewById(R.id.actionbar_search_button).performClick(); // the search button
+        assertEquals("kite", shadowOf(search).getNextStartedActivity().getBundleExtra("DATA").getString("search_keyword"));
         ProductListingActivity results = Robolectric.buildActivity(ProductListingActivity.class, listing).setup().get();
         ListView list = results.findViewById(R.id.allproduct_lv);
         waitFor(() -> ListingTest.titles(list, R.id.productlistitem_title).size() == 2);

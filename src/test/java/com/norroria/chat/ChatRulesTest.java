@@ -2,7 +2,9 @@ package com.norroria.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
 import android.os.Bundle;
@@ -45,7 +47,7 @@ public class ChatRulesTest extends ChatTest {
                 String.valueOf(groupId), "UserId", "2", "Name", "bob");
     }
 
-    /** Text: 1 (sending), then 3 with the server's id, or 7 when the server fails. Uploads: 5, then 3 or 7; a tap on a failed one sends it again. */
+    /** Text: 1 (sending), then 3 with the server's id, or 7 when the server fails. Uploads: 5, then 3 or 7; a tap on a failed one sends it again; a failed download: 9. */
     @Test
     public void messageStatusChanges() throws Exception {
         logIn("7");
@@ -79,6 +81,13 @@ public class ChatRulesTest extends ChatTest {
         runWhileAway(controller, UploadingService.class, 3);
         assertTrue(row(list.getAdapter(), "2", "3") >= 0);
         assertEquals(4, chat.messages().get(chat.messages().size() - 1).file.length);
+
+        // a received image whose download fails shows as failed (9) in the open room
+        chatPush("Type", "7", "Message_id", "901", "ImgUrl", chat.address() + "gone.png", "GroupId", "101",
+                "UserId", "2", "Name", "bob");
+        list.getAdapter().getView(row(list.getAdapter(), "2", "10"), null, list).findViewById(R.id.chat_user_download).performClick();
+        Robolectric.buildService(DownloadService.class, shadowOf((Application) context).getNextStartedService()).create().startCommand(0, 1);
+        waitFor(() -> row(list.getAdapter(), "2", "9") >= 0);
     }
 
     /** Image and video pushes notify unless a chat screen is open; one group opens its room, several the group list; vibration and light follow the group's and user's settings. */
@@ -106,10 +115,15 @@ public class ChatRulesTest extends ChatTest {
         assertEquals(0xffffff00, both.ledARGB);
 
         // with a chat screen open nothing is shown, and what was shown is cleared
-        room();
+        ActivityController<ChatRoomAcitivity> open = room();
         chatPush("Type", "7", "Message_id", "803", "ImgUrl", chat.address() + "c.png", "GroupId", "102",
                 "UserId", "2", "Name", "bob");
         assertEquals(0, notifications().size());
+        // once it is left, a tap opens the room of the group of the latest message
+        open.pause();
+        chatPush("Type", "7", "Message_id", "804", "ImgUrl", chat.address() + "d.png", "GroupId", "102",
+                "UserId", "2", "Name", "bob");
+        assertEquals(102, tap(notifications().get(0)).getBundleExtra("DATA").getInt("GroupId"));
     }
 
     /** Received texts count as unread in the group list until the group's room is opened; settings survive a list refresh. */

@@ -48,6 +48,11 @@ public class ShopPushTest extends ChatTest {
         shopPush("Title", "Back in stock", "Text", "The watch you asked about is back",
                 "data", "{\"Type\":\"102\",\"ProductId\":\"" + productId + "\"}");
         Notification notification = notifications().get(0);
+        // a push of a later second for another product leaves this notification's tap as it was
+        int first = NotiHelper.createID();
+        waitFor(() -> NotiHelper.createID() != first);
+        shopPush("Title", "Sale", "Text", "Shoes on sale", "data", "{\"Type\":\"102\",\"ProductId\":\"999\"}");
+        assertEquals(2, notifications().size());
         assertEquals("Back in stock", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("The watch you asked about is back", notification.extras.getString(Notification.EXTRA_TEXT));
         Intent[] stack = shadowOf(notification.contentIntent).getSavedIntents();

@@ -90,7 +90,7 @@ public class StoreStartTest extends StartTest {
         tap(list, "Norroria North");
         assertEquals(context.getString(R.string.store_selected_msg), ShadowToast.getTextOfLatestToast());
         pauseForTapGuard();
-        tap(list, "Norroria Outlet");
+        list.getAdapter().getView(2, list.getAdapter().getView(0, null, list), list).performClick(); // a reused row: Outlet
         assertEquals(3, Utils.getStoreId(context));
         assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
     }
