@@ -1,50 +1,14 @@
 package com.norroria.Data;
 
 /**
- * Referral (wallet) page of the newer layout (filled by Gson): images, seven text blocks, the
- * button text and the wallet URL.
+ * Referral (wallet) page of the newer layout (filled by Gson): the images, text blocks and wallet URL
+ * of ReferralProgramData, three more text blocks and the button text.
  */
-public class ReferralProgramData_new {
-    private String topimage;
-    private String bottomimage1;
-    private String bottomimage2;
-    private String content1;
-    private String content2;
-    private String content3;
-    private String content4;
+public class ReferralProgramData_new extends ReferralProgramData {
     private String content5;
     private String content6;
     private String content7;
     private String button;
-    private String gippiurl;
-
-    public String getTopimage() {
-        return topimage;
-    }
-
-    public String getBottomimage1() {
-        return bottomimage1;
-    }
-
-    public String getBottomimage2() {
-        return bottomimage2;
-    }
-
-    public String getContent1() {
-        return content1;
-    }
-
-    public String getContent2() {
-        return content2;
-    }
-
-    public String getContent3() {
-        return content3;
-    }
-
-    public String getContent4() {
-        return content4;
-    }
 
     public String getContent5() {
         return content5;
@@ -60,9 +24,5 @@ public class ReferralProgramData_new {
 
     public String getButton() {
         return button;
-    }
-
-    public String getGippiurl() {
-        return gippiurl;
     }
 }
