@@ -217,7 +217,7 @@ public class ShopServer {
         }
     }
 
-    static void parseForm(String text, Map<String, String> into) {
+    public static void parseForm(String text, Map<String, String> into) {
         if (text == null || text.isEmpty()) {
             return;
         }
@@ -234,7 +234,7 @@ public class ShopServer {
         }
     }
 
-    static byte[] readAll(InputStream in) throws IOException {
+    public static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) > 0; ) {
