@@ -1,13 +1,7 @@
 package com.norroria.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.norroria.Data.RelatedProductData;
 import com.norroria.R;
 
@@ -16,66 +10,14 @@ import java.util.ArrayList;
 /**
  * Grid of a product's related products (its colour variants), one colour image per cell.
  */
-public class RelatedProductGridAdapter extends BaseAdapter {
-
-    private OnItemClickListener mItemClickListener;
-    Context context;
-    ArrayList<RelatedProductData> data_list;
-    LayoutInflater inflater;
-    ImageLoader imgLoader;
+public class RelatedProductGridAdapter extends ImageListAdapter<RelatedProductData> {
 
     public RelatedProductGridAdapter(Context context, ArrayList<RelatedProductData> data_list) {
-        this.context = context;
-        this.data_list = data_list;
-        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        imgLoader = ImageLoader.getInstance();
+        super(context, data_list, R.layout.related_product_grid_item, R.id.related_product_img);
     }
 
     @Override
-    public int getCount() {
-        return data_list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data_list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.related_product_grid_item, parent, false);
-            holder = new ViewHolder();
-            holder.imgview = (ImageView) convertView.findViewById(R.id.related_product_img);
-            convertView.setTag(holder);
-            convertView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (mItemClickListener != null) {
-                        mItemClickListener.onItemClick(v, ((ViewHolder) v.getTag()).position);
-                    }
-                }
-            });
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        holder.position = position;
-        imgLoader.displayImage(data_list.get(position).getColorImg_url(), holder.imgview);
-        return convertView;
-    }
-
-    public class ViewHolder {
-        int position;
-        ImageView imgview;
-    }
-
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        this.mItemClickListener = onItemClickListener;
+    String imageUrl(RelatedProductData item) {
+        return item.getColorImg_url();
     }
 }
