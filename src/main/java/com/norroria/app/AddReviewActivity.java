@@ -92,17 +92,15 @@ public class AddReviewActivity extends BaseActivity implements View.OnClickListe
 		int radioQualityid = radioQualityGroup.getCheckedRadioButtonId();
 		int radioPriceid = radioPriceGroup.getCheckedRadioButtonId();
 
-		// findViewById(-1) returns null when a group has no checked button, so getTag below then
-		// throws. A rating must be chosen in all three groups before submitting.
 		radioValue_btn = (RadioButton) findViewById(radioValueid);
 		radioQuality_btn = (RadioButton) findViewById(radioQualityid);
 		radioPrice_btn = (RadioButton) findViewById(radioPriceid);
 
 		// Each rating is the checked button's tag as a string; a button without a tag gives
-		// "null".
-		String value = radioValue_btn.getTag() + "";
-		String quality = radioQuality_btn.getTag() + "";
-		String price = radioPrice_btn.getTag() + "";
+		// "null", and a group with no checked button gives "", which validateReviewData refuses.
+		String value = radioValue_btn == null ? "" : radioValue_btn.getTag() + "";
+		String quality = radioQuality_btn == null ? "" : radioQuality_btn.getTag() + "";
+		String price = radioPrice_btn == null ? "" : radioPrice_btn.getTag() + "";
 
 		if (TmHelper.validateReviewData(context, nickname, summary, reviewTxt, value, quality, price)) {
 			// Only the latest submission is kept in flight, so repeated taps do not send several

@@ -146,12 +146,14 @@ public class DetailTest extends ShopTest {
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         ((RadioGroup) write.findViewById(R.id.rate_value)).getChildAt(4).performClick();
         ((RadioGroup) write.findViewById(R.id.rate_quality)).getChildAt(3).performClick();
-        ((RadioGroup) write.findViewById(R.id.rate_price)).getChildAt(2).performClick();
         ((EditText) write.findViewById(R.id.review_name)).setText("Eve");
         ((EditText) write.findViewById(R.id.review)).setText("Bright screen, long battery.");
         write.findViewById(R.id.review_submit_btn).performClick(); // no summary yet
         assertEquals("Please enter a summary.", ShadowToast.getTextOfLatestToast());
         ((EditText) write.findViewById(R.id.review_summary)).setText("Very good");
+        write.findViewById(R.id.review_submit_btn).performClick(); // no price rating yet
+        assertEquals("Please rate the price.", ShadowToast.getTextOfLatestToast());
+        ((RadioGroup) write.findViewById(R.id.rate_price)).getChildAt(2).performClick();
         write.findViewById(R.id.review_submit_btn).performClick();
         waitFor(write::isFinishing);
         assertEquals("Thank you for your review.", ShadowToast.getTextOfLatestToast());
