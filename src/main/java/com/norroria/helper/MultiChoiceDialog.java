@@ -92,6 +92,9 @@ public class MultiChoiceDialog implements DialogInterface.OnMultiChoiceClickList
         selectedItemsboolean = TmHelper.getSelectedBooleanArrayFromSelectedFieldList(fieldlist,selectedfieldlist);
         this.fieldlist = fieldlist;
         this.initData(context,TmHelper.convertFiledDataListToStringListForSpinner(fieldlist),title,listener,tag);
+        for (int i = 0; i < selectedItemsboolean.length; i++) {
+            if (selectedItemsboolean[i]) itemsSelected.add(i);
+        }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(this.title);

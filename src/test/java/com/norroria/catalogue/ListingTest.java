@@ -92,10 +92,15 @@ public class ListingTest extends ShopTest {
         shadowOf(colours.getListView()).performItemClick(0);
         colours.getButton(Dialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        fields.getAdapter().getView(3, null, fields).performClick(); // reopened: Black kept, Blue added
+        colours = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(colours.getListView()).performItemClick(1);
+        colours.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         filter.findViewById(R.id.filter_apply).performClick();
         shadowOf(activity).receiveResult(filterIntent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
-        waitFor(() -> titles(grid, R.id.product_name).size() == 1); // filtered while the grid shows
-        assertEquals("Norvo X5 Black", titles(grid, R.id.product_name).get(0));
+        waitFor(() -> titles(grid, R.id.product_name).size() == 2); // filtered while the grid shows
+        assertEquals(Arrays.asList("Norvo X5 Blue", "Norvo X5 Black"), titles(grid, R.id.product_name));
     }
 
     @Test
