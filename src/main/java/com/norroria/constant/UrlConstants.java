@@ -4,7 +4,7 @@ import android.content.Context;
 
 public class UrlConstants {
     /**
-     * Created lazily by getInstance and then reused for every later call.
+     * Created lazily by getInstance and then reused until the base address changes.
      */
     private static UrlConstants urlConstants;
    public static String BASE_ADDRESS = "https://www.shop.example/";
@@ -523,17 +523,16 @@ public class UrlConstants {
     public final static String KEY_Text = "Text";
 
     /**
-     * Returns the single shared instance, first pointing BASE_ADDRESS at the stored base URL when
+     * Returns the shared instance, first pointing BASE_ADDRESS at the stored base URL when
      * one is set. The assignment must come before construction, because every non-static URL field
-     * copies BASE_ADDRESS once, when the instance is built. Once the instance exists, a later
-     * change to the stored base URL updates BASE_ADDRESS but not the URLs already held by that
+     * copies BASE_ADDRESS once, when the instance is built; a changed stored base URL builds a new
      * instance. A null or empty stored value leaves BASE_ADDRESS as it was.
      */
     public static UrlConstants getInstance(Context context) {
         if (Utils.getBaseURL(context) != null && Utils.getBaseURL(context).length() > 0) {
             BASE_ADDRESS = Utils.getBaseURL(context);
         }
-        if (urlConstants == null) {
+        if (urlConstants == null || !urlConstants.URL_WEB_PAGES.equals(BASE_ADDRESS)) {
             urlConstants = new UrlConstants();
         }
         return urlConstants;

@@ -17,12 +17,15 @@ import com.norroria.R;
 import com.norroria.app.SplashActivity;
 import com.norroria.app.StoreActivity;
 import com.norroria.app.WelcomeActivity;
+import com.norroria.constant.UrlConstants;
 import com.norroria.constant.Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.shop.ShopServer;
 
 /** Jobs 1 and 4: the start (store list, welcome or home, saved store, no connection) and changing store. */
 public class StoreStartTest extends StartTest {
@@ -80,9 +83,11 @@ public class StoreStartTest extends StartTest {
     }
 
     @Test
-    public void changeStoreFromTheMenu() {
+    public void changeStoreFromTheMenu() throws java.io.IOException {
         Utils.saveStore(context, 1, "Norroria North", server.address());
         MainActivity main = home();
+        ShopServer other = new ShopServer(0).start(); // its store list gives its own address as the base
+        UrlConstants.STORE_ADDRESS = other.address() + "api/index/getstore";
         shadowOf(main).clickMenuItem(R.id.action_change_store);
         ListView list = storeList(waitForStart());
 
@@ -92,6 +97,9 @@ public class StoreStartTest extends StartTest {
         pauseForTapGuard();
         list.getAdapter().getView(2, list.getAdapter().getView(0, null, list), list).performClick(); // a reused row: Outlet
         assertEquals(3, Utils.getStoreId(context));
-        assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
+        Intent next = started();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        open(next);
+        waitFor(() -> !other.startApi.homeFeedStarts().isEmpty()); // the home feed of the new store's server
     }
 }
