@@ -236,6 +236,9 @@ public class UserDashBoardFragment extends BaseFragment implements
 		case R.id.newsletter_lay:
 			gotoActivity(NewsSubscriptionActivity.class, null);
 			break;
+		case R.id.change_store_lay:
+			changeStore();
+			break;
 		case R.id.account_info_lay:
 		    // Account info needs a login; otherwise the user is sent to the login screen.
 		    if (Utils.isUserLoggedIn(getActivity())) {

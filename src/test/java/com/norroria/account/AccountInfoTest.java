@@ -3,16 +3,19 @@ package com.norroria.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
 
 import com.norroria.R;
+import com.norroria.app.StoreActivity;
 import com.norroria.app.UserAccountInfoActivity;
 import com.norroria.app.UserDashboardActivity;
 import com.norroria.constant.Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 18: the dashboard, account information and password change. */
 public class AccountInfoTest extends AccountTest {
@@ -62,5 +65,10 @@ public class AccountInfoTest extends AccountTest {
         assertEquals("better22", Utils.getPassword(context));
         assertTrue(call("api/index/login", "UserName", email, "Password", "better22").get("Status").getAsBoolean());
         assertEquals("Dorothea", call("api/index/login", "UserName", email, "Password", "better22").get("Firstname").getAsString());
+
+        click(dashboard, R.id.change_store_lay); // confirmed, it logs the customer out
+        ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !Utils.isUserLoggedIn(context));
+        assertEquals(StoreActivity.class.getName(), next(dashboard).getComponent().getClassName());
     }
 }
