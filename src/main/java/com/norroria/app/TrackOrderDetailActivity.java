@@ -139,7 +139,7 @@ public class TrackOrderDetailActivity extends BaseActivity {
 	public static Drawable getTrackingColor(Context context, boolean color) {
 
 		Drawable circle = context.getResources().getDrawable(
-				R.drawable.circle);
+				R.drawable.circle).mutate();
 
 		int colorFilter = color ? context.getResources().getColor(
 				R.color.primary) : context.getResources().getColor(

@@ -1,6 +1,7 @@
 package com.norroria.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,5 +78,8 @@ public class OrdersTest extends AccountTest {
         assertEquals(number, text(detail, R.id.orderid));
         assertEquals("Kitemark Kettle", text(detail, R.id.product_name));
         assertTrue(text(detail, R.id.shipping_address).contains("1 Creek Road"));
+        // the pending step is lit, the next one is not
+        assertNotEquals(detail.findViewById(R.id.tracking_r1).getBackground().getColorFilter(),
+                detail.findViewById(R.id.tracking_r2).getBackground().getColorFilter());
     }
 }
