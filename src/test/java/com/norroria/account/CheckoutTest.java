@@ -140,6 +140,9 @@ public class CheckoutTest extends AccountTest {
         Spinner country = checkout.findViewById(R.id.address_country_spinner);
         // The spinners leave out their last entry, the "Country *" and "State *" prompts.
         waitFor(() -> country.getAdapter() != null && country.getAdapter().getCount() == 3);
+        choose(country, "United Arab Emirates"); // first a country with a list of states
+        Spinner states = checkout.findViewById(R.id.address_state_spinner);
+        waitFor(() -> shown(states) && states.getAdapter() != null && states.getAdapter().getCount() == 3);
         choose(country, "United Kingdom");
         // The United Kingdom has no list of states: the state is typed.
         waitFor(() -> shown(checkout.findViewById(R.id.address_State)));
