@@ -770,7 +770,7 @@ public class MainActivity extends AppCompatActivity
 				case FORCE_UPDATE_DAILOG:
 					// The update dialog cannot be cancelled; pressing its button opens the store
 					// listing and closes the activity.
-					DeviceInfoUtil.redirectToPlayStore(MainActivity.this, "com.tigmoo");
+					DeviceInfoUtil.redirectToPlayStore(MainActivity.this, getPackageName());
 					finish();
 					break;
 			}

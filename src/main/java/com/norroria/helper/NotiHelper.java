@@ -147,7 +147,7 @@ public class NotiHelper {
                     if(versioncode!=null && versioncode.length()>0){
                         Utils.saveVersionCode(context,versioncode);
                     }
-                    DeviceInfoUtil.redirectToPlayStore(context,"com.tigmoo");
+                    DeviceInfoUtil.redirectToPlayStore(context,context.getPackageName());
                     break;
                 case NOTI_PREORDER_BROWSER:
                     String url = dataobj.getString("Url");

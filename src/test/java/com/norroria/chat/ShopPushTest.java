@@ -93,7 +93,7 @@ public class ShopPushTest extends ChatTest {
         shadow.clearNextStartedActivities();
 
         NotiHelper.handleNotificationIntent(screen, notified("{\"Type\":\"106\",\"VersionCode\":\"9\"}"));
-        assertEquals(Intent.ACTION_VIEW, shadow.getNextStartedActivity().getAction());
+        assertEquals("market://details?id=com.norroria", shadow.getNextStartedActivity().getDataString());
         NotiHelper.handleNotificationIntent(screen, notified("{\"Type\":\"107\",\"Url\":\"https://www.shop.example/preorder\"}"));
         assertEquals("https://www.shop.example/preorder", shadow.getNextStartedActivity().getDataString());
 

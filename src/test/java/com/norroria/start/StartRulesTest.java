@@ -2,7 +2,6 @@ package com.norroria.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -104,7 +103,7 @@ public class StartRulesTest extends StartTest {
             waitFor(() -> controller.get().isFinishing());
             Intent store = started();
             assertEquals(Intent.ACTION_VIEW, store.getAction());
-            assertTrue(store.getDataString().startsWith("market://details?id="));
+            assertEquals("market://details?id=com.norroria", store.getDataString());
         } finally {
             server.data.addProperty("versionCode", "1");
         }
