@@ -8,16 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.norroria.MainActivity;
 import com.norroria.R;
+import com.norroria.app.PreOrderActivity;
 import com.norroria.app.SaleActivity;
 import com.norroria.app.SugestionHomeActivity;
+import com.norroria.expandablerecyclernested.ParentAdapter;
 
 import org.junit.Test;
 
-/** Job 2: the home feed - rows from the server, the next page when the list's end shows, a banner tap. */
+/** Job 2: the home feed - rows from the server, the next page when the list's end shows, banner taps. */
 public class HomeFeedTest extends StartTest {
 
     @Test
@@ -41,6 +45,11 @@ public class HomeFeedTest extends StartTest {
         pauseForTapGuard();
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bannerImage).performClick();
         assertEquals(SaleActivity.class.getName(), started().getComponent().getClassName());
+        // the last one to the pre-order screen
+        ViewPager banners = ((ParentAdapter.ViewHolder) list.findViewHolderForAdapterPosition(0)).bannerPager;
+        banners.setCurrentItem(3, false);
+        ((Fragment) banners.getAdapter().instantiateItem(banners, 3)).getView().findViewById(R.id.bannerImage).performClick();
+        assertEquals(PreOrderActivity.class.getName(), started().getComponent().getClassName());
 
         list.scrollToPosition(7);
         waitFor(() -> list.getAdapter().getItemCount() == 11);
