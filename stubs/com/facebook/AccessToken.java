@@ -12,15 +12,13 @@ public final class AccessToken {
 
     private static AccessToken currentAccessToken;
 
-    private final String token;
     private final String userId;
     private final Set<String> permissions;
     final String firstName;
     final String lastName;
     final String email;
 
-    public AccessToken(String token, String userId, Collection<String> permissions, String firstName, String lastName, String email) {
-        this.token = token;
+    public AccessToken(String userId, Collection<String> permissions, String firstName, String lastName, String email) {
         this.userId = userId;
         this.permissions = new HashSet<>(permissions);
         this.firstName = firstName;
@@ -37,10 +35,6 @@ public final class AccessToken {
 
     public static void setCurrentAccessToken(AccessToken accessToken) {
         currentAccessToken = accessToken;
-    }
-
-    public String getToken() {
-        return token;
     }
 
     public String getUserId() {

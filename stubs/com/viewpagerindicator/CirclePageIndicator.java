@@ -1,5 +1,6 @@
-// Stand-in for the unserved ViewPagerIndicator library: CirclePageIndicator, a row of dots under an
-// androidx ViewPager, one dot a page, the current one filled.
+// Stand-in for the ViewPagerIndicator library, whose served package is an apklib built on the old
+// support-library ViewPager, which this androidx build can't use: CirclePageIndicator, a row of dots
+// under an androidx ViewPager, one dot a page, the current one filled.
 package com.viewpagerindicator;
 
 import android.content.Context;

@@ -38,11 +38,11 @@ public class LoginManager {
             String email = data.getStringExtra(FacebookActivity.EXTRA_EMAIL);
             // The same e-mail always gives the same user id.
             String userId = UUID.nameUUIDFromBytes(("facebook:" + email).getBytes(StandardCharsets.UTF_8)).toString();
-            AccessToken token = new AccessToken(UUID.randomUUID().toString(), userId, permissions,
+            AccessToken token = new AccessToken(userId, permissions,
                     data.getStringExtra(FacebookActivity.EXTRA_FIRST_NAME),
                     data.getStringExtra(FacebookActivity.EXTRA_LAST_NAME), email);
             AccessToken.setCurrentAccessToken(token);
-            callback.onSuccess(new LoginResult(token));
+            callback.onSuccess(new LoginResult());
         } else {
             callback.onError(new FacebookException("Log in failed"));
         }

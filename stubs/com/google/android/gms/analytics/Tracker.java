@@ -3,7 +3,6 @@
 package com.google.android.gms.analytics;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,15 +32,6 @@ public class Tracker {
         }
         synchronized (sentHits) {
             sentHits.add(hit);
-        }
-    }
-
-    /**
-     * The hits sent so far, oldest first (for tests; the app does not read them).
-     */
-    public List<Map<String, String>> getSentHits() {
-        synchronized (sentHits) {
-            return Collections.unmodifiableList(new ArrayList<>(sentHits));
         }
     }
 }
