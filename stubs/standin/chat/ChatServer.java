@@ -1,13 +1,15 @@
+// Stand-in for the chat servers, which can't be had: a small HTTP server on 127.0.0.1 that answers the
+// chat calls of the app from the state it keeps while it runs. It serves both chat addresses under their
+// paths: the customer chat ("chatserver/Api/": postmsg, registergcmid) and the group chat
+// ("breakthrough/app/index/": displaygroup, sendmsg, chatimage, sendvideo, send_gcm_id), and serves the
+// uploaded images and videos back under "breakthrough/media/<message id>/<file name>".
 package standin.chat;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -21,13 +23,6 @@ import java.util.concurrent.Executors;
 
 import standin.shop.ShopServer;
 
-/**
- * Stand-in for the chat servers, which can't be had: a small HTTP server on 127.0.0.1 that answers the
- * chat calls of the app from the state it keeps while it runs. It serves both chat addresses under their
- * paths: the customer chat ("chatserver/Api/": postmsg, registergcmid) and the group chat
- * ("breakthrough/app/index/": displaygroup, sendmsg, chatimage, sendvideo, send_gcm_id), and serves the
- * uploaded images and videos back under "breakthrough/media/<message id>/<file name>".
- */
 public class ChatServer {
 
     static final String CUSTOMER_CHAT = "chatserver/Api/";
@@ -73,7 +68,6 @@ public class ChatServer {
         }
     }
 
-    private final Gson gson = new Gson();
     private final HttpServer http;
     private final Map<Integer, Group> groups = new LinkedHashMap<>();
     private final List<Message> messages = new ArrayList<>();
@@ -84,7 +78,7 @@ public class ChatServer {
         groups.put(101, new Group(101, "Shop help", "Questions about orders and delivery", "alice", "12-02-2018", "alice", "bob"));
         groups.put(102, new Group(102, "Deals", "Deals of the day", "bob", "14-02-2018", "bob"));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.createContext("/", this::serve);
+        http.createContext("/", exchange -> ShopServer.serve(exchange, this::serve));
         http.setExecutor(Executors.newCachedThreadPool());
     }
 
@@ -243,17 +237,11 @@ public class ChatServer {
             return null;
         }
         if (rest.startsWith("logo/")) {
-            return logo();
+            return ShopServer.placeholderImage(rest);
         }
         Message message = message(intOf(rest.substring(0, slash)));
         return message == null || message.file == null || !rest.substring(slash + 1).equals(message.text)
                 ? null : message.file;
-    }
-
-    /** A 1x1 grey PNG. */
-    private static byte[] logo() {
-        return java.util.Base64.getDecoder().decode(
-                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGOoBwAAegB5pL3TEgAAAABJRU5ErkJggg==");
     }
 
     private static int intOf(String text) {
@@ -275,44 +263,13 @@ public class ChatServer {
         }
     }
 
-    private void serve(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
-        Map<String, String> params = new LinkedHashMap<>();
-        ShopServer.parseForm(exchange.getRequestURI().getRawQuery(), params);
-        String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        byte[] body = ShopServer.readAll(exchange.getRequestBody());
+    /** A call as ShopServer reads it, with the file parts and fields of a multipart body. */
+    private Object serve(ShopServer.Request request) {
         Map<String, Part> parts = new LinkedHashMap<>();
-        if (type != null && type.startsWith("multipart/form-data")) {
-            parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), params, parts);
-        } else {
-            ShopServer.parseForm(new String(body, StandardCharsets.UTF_8), params);
+        if (request.type != null && request.type.startsWith("multipart/form-data")) {
+            parseMultipart(request.body, request.type.substring(request.type.indexOf("boundary=") + 9).replace("\"", ""), request.params, parts);
         }
-        int status = 200;
-        byte[] out;
-        String contentType;
-        try {
-            Object result = answer(path, params, parts);
-            if (result == null) {
-                status = 404;
-                contentType = "text/plain";
-                out = ("no such call: " + path).getBytes(StandardCharsets.UTF_8);
-            } else if (result instanceof byte[]) {
-                contentType = "application/octet-stream";
-                out = (byte[]) result;
-            } else {
-                contentType = "application/json";
-                out = gson.toJson(result).getBytes(StandardCharsets.UTF_8);
-            }
-        } catch (RuntimeException e) {
-            status = 500;
-            contentType = "text/plain";
-            out = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
-        }
-        exchange.getResponseHeaders().set("Content-Type", contentType);
-        exchange.sendResponseHeaders(status, out.length);
-        try (OutputStream stream = exchange.getResponseBody()) {
-            stream.write(out);
-        }
+        return answer(request.path, request.params, parts);
     }
 
     /** Splits a multipart/form-data body: file parts go to parts, plain fields to params. */
@@ -362,11 +319,5 @@ public class ChatServer {
             return i;
         }
         return -1;
-    }
-
-    /** Runs the server alone: java standin.chat.ChatServer [port]. */
-    public static void main(String[] args) throws IOException {
-        ChatServer server = new ChatServer(args.length > 0 ? Integer.parseInt(args[0]) : 0).start();
-        System.out.println("chat stand-in at " + server.address());
     }
 }

@@ -1,3 +1,7 @@
+// Part of the stand-in for the shop's server (ShopServer): users, sign-in, carts, wishlists, addresses, checkout,
+// orders, points, referral, newsletter and contact. All state lives here while the server runs; every answer is
+// computed from it and from the catalogue data (countries, shipping and payment methods, coupons, contact, and the
+// products of server.product(id)).
 package standin.shop;
 
 import com.google.gson.JsonArray;
@@ -18,11 +22,6 @@ import java.util.Map;
 import java.util.Random;
 import java.util.WeakHashMap;
 
-/**
- * Part of the stand-in shop server: Users, sign-in, carts, wishlists, addresses, checkout, orders, points, referral,
- * newsletter and contact. All state lives here while the server runs; every answer is computed from it and from the
- * catalogue data (countries, shipping and payment methods, coupons, contact, and the products of server.product(id)).
- */
 public class ShopAccountApi {
 
     /** Shop amount that 100 points are worth when redeemed (the cart's redeem_constant). */
@@ -1353,23 +1352,6 @@ public class ShopAccountApi {
         return reply;
     }
 
-    /** The cart lines sent as CartItem JSON text (cart line or checkout item shape). */
-    private List<Line> sentLines(String cartItems) {
-        List<Line> lines = new ArrayList<>();
-        for (JsonElement element : parseArray(cartItems)) {
-            JsonObject item = element.getAsJsonObject();
-            Line line = new Line();
-            line.id = Long.parseLong(text(item, item.has("itemId") ? "itemId" : "id").isEmpty() ? "0" : text(item, item.has("itemId") ? "itemId" : "id"));
-            line.productId = text(item, "productId");
-            line.simpleId = text(item, "SimpleProductId");
-            line.optionId = text(item, "OptionId");
-            line.attributeId = text(item, "CongattributeId");
-            line.qty = integer(item, "qty", 1);
-            lines.add(line);
-        }
-        return lines;
-    }
-
     /** The shipping methods that deliver to the country, priced for the order total. */
     private JsonArray shippingMethods(String countryCode, double total) {
         JsonArray methods = new JsonArray();
@@ -1587,19 +1569,8 @@ public class ShopAccountApi {
         totals.add(row);
     }
 
-    private Object viewOrder(ShopServer.Request r) {
-        JsonObject order = orderById(r.param("order_id"));
-        if (order == null) {
-            return ShopServer.fail("No such order.");
-        }
-        JsonObject reply = ShopServer.ok("");
-        reply.addProperty("about_this_order", "Order #" + text(order, "increment_id") + " - " + text(order, "order_status"));
-        reply.addProperty("order_status", text(order, "order_status"));
-        reply.addProperty("shipping_method", text(order, "shipping_method"));
-        reply.addProperty("payment_method", text(order, "payment_method"));
-        reply.addProperty("increment_id", text(order, "increment_id"));
-        reply.add("shipping_address", orderAddress(order.getAsJsonObject("shipping")));
-        reply.add("billing_address", orderAddress(order.getAsJsonObject("billing")));
+    /** The order's items, as the order detail and the track order replies give them. */
+    private JsonArray orderItems(JsonObject order) {
         JsonArray items = new JsonArray();
         for (JsonElement element : order.getAsJsonArray("items")) {
             JsonObject item = element.getAsJsonObject();
@@ -1613,9 +1584,30 @@ public class ShopAccountApi {
             out.addProperty("percent", text(item, "tax_percent"));
             out.addProperty("discountAmount", text(item, "discount_amount"));
             out.addProperty("subtotal", text(item, "itemSubtotal"));
+            out.addProperty("giantPointsEarn", text(order, "points_earned"));
+            out.addProperty("grandtotal", server.price(order.get("grand_total").getAsDouble()));
+            out.addProperty("shipping_amount", server.price(order.get("shipping_price").getAsDouble()));
+            JsonObject product = product(text(item, "productId"));
+            out.addProperty("image", product == null ? "" : imageUrl(product));
             items.add(out);
         }
-        reply.add("order_items", items);
+        return items;
+    }
+
+    private Object viewOrder(ShopServer.Request r) {
+        JsonObject order = orderById(r.param("order_id"));
+        if (order == null) {
+            return ShopServer.fail("No such order.");
+        }
+        JsonObject reply = ShopServer.ok("");
+        reply.addProperty("about_this_order", "Order #" + text(order, "increment_id") + " - " + text(order, "order_status"));
+        reply.addProperty("order_status", text(order, "order_status"));
+        reply.addProperty("shipping_method", text(order, "shipping_method"));
+        reply.addProperty("payment_method", text(order, "payment_method"));
+        reply.addProperty("increment_id", text(order, "increment_id"));
+        reply.add("shipping_address", orderAddress(order.getAsJsonObject("shipping")));
+        reply.add("billing_address", orderAddress(order.getAsJsonObject("billing")));
+        reply.add("order_items", orderItems(order));
         JsonArray totals = new JsonArray();
         addTotal(totals, "Subtotal", server.price(order.get("subtotal").getAsDouble()));
         if (order.get("discount").getAsDouble() > 0) {
@@ -1648,25 +1640,7 @@ public class ShopAccountApi {
         reply.add("payment_shipping_information", payment);
         reply.add("default_shipping_address", orderAddress(order.getAsJsonObject("shipping")));
         reply.add("default_billing_address", orderAddress(order.getAsJsonObject("billing")));
-        JsonArray items = new JsonArray();
-        for (JsonElement element : order.getAsJsonArray("items")) {
-            JsonObject item = element.getAsJsonObject();
-            JsonObject out = new JsonObject();
-            out.addProperty("productId", text(item, "productId"));
-            out.addProperty("name", text(item, "name"));
-            out.addProperty("sku", text(item, "sku"));
-            out.addProperty("qty", text(item, "qty"));
-            out.addProperty("price", text(item, "price"));
-            out.addProperty("giantPointsEarn", text(order, "points_earned"));
-            out.addProperty("subtotal", text(item, "itemSubtotal"));
-            out.addProperty("grandtotal", server.price(order.get("grand_total").getAsDouble()));
-            out.addProperty("shipping_amount", server.price(order.get("shipping_price").getAsDouble()));
-            out.addProperty("discountAmount", server.price(order.get("discount").getAsDouble()));
-            JsonObject product = product(text(item, "productId"));
-            out.addProperty("image", product == null ? "" : imageUrl(product));
-            items.add(out);
-        }
-        reply.add("orderData", items);
+        reply.add("orderData", orderItems(order));
         return reply;
     }
 

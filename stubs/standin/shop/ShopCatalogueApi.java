@@ -1,3 +1,5 @@
+// Part of the stand-in for the shop's server (ShopServer): listing, filter, sort, product detail, search, deals, hot
+// selling, sale, gift finder, pre-order and reviews.
 package standin.shop;
 
 import com.google.gson.JsonArray;
@@ -27,7 +29,6 @@ import java.util.WeakHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Part of the stand-in shop server: Listing, filter, sort, product detail, search, deals, hot selling, sale, gift finder, pre-order and reviews. */
 public class ShopCatalogueApi {
 
     private static final Pattern NUMBER = Pattern.compile("\\d+(\\.\\d+)?");
@@ -37,6 +38,8 @@ public class ShopCatalogueApi {
     private final List<JsonObject> reviews = Collections.synchronizedList(new ArrayList<>());
     /** Pre-order requests sent while the server runs. */
     private final List<JsonObject> preOrders = Collections.synchronizedList(new ArrayList<>());
+    /** When the server started; the daily deals' times are set from it. */
+    private final long started = System.currentTimeMillis();
     private static final Map<ShopServer, ShopCatalogueApi> APIS = Collections.synchronizedMap(new WeakHashMap<>());
 
     ShopCatalogueApi(ShopServer server) {
@@ -413,10 +416,10 @@ public class ShopCatalogueApi {
         long now = System.currentTimeMillis();
         List<JsonObject> running = new ArrayList<>();
         for (JsonElement element : server.array("deals")) {
-            // a deal's times are hours from now, so the list always has running deals
+            // a deal's times are hours from the server's start: a new server has running deals, which end
             JsonObject deal = element.getAsJsonObject();
-            long from = now + (long) (deal.get("startHours").getAsDouble() * 3600000);
-            long to = now + (long) (deal.get("endHours").getAsDouble() * 3600000);
+            long from = started + (long) (deal.get("startHours").getAsDouble() * 3600000);
+            long to = started + (long) (deal.get("endHours").getAsDouble() * 3600000);
             if (from <= now && now < to) {
                 JsonObject product = server.product(text(deal, "product"));
                 JsonObject item = listItem(product, wished);

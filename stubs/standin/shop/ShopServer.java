@@ -1,3 +1,8 @@
+// Stand-in for the shop's server, which can't be had: a small HTTP server on 127.0.0.1 that answers the
+// shop calls of the app from its catalogue data file and from the state it keeps while it runs.
+// The calls are registered by ShopStartApi (store, home, categories, pages, push ids, crash logs),
+// ShopCatalogueApi (listing, detail, search, deals, gift finder, pre-order, reviews) and ShopAccountApi
+// (users, carts, wishlists, addresses, checkout, orders and the account pages).
 package standin.shop;
 
 import com.google.gson.Gson;
@@ -25,27 +30,22 @@ import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
-/**
- * Stand-in for the shop's server, which can't be had: a small HTTP server on 127.0.0.1 that answers the
- * shop calls of the app from its catalogue data file and from the state it keeps while it runs.
- * The calls are registered by ShopStartApi (store, home, categories, pages, push ids, crash logs),
- * ShopCatalogueApi (listing, detail, search, deals, gift finder, pre-order, reviews) and ShopAccountApi
- * (users, carts, wishlists, addresses, checkout, orders and the account pages).
- */
 public class ShopServer {
 
     public static final String DATA_FILE = "stubs/standin/shop/catalogue.json";
 
-    /** One call: its path, method and parameters (query string and form body). */
+    /** One call: its path, parameters (query string and form body), and its body with its content type. */
     public static class Request {
         public final String path;
-        public final String method;
         public final Map<String, String> params;
+        public final String type;
+        public final byte[] body;
 
-        Request(String path, String method, Map<String, String> params) {
+        Request(String path, Map<String, String> params, String type, byte[] body) {
             this.path = path;
-            this.method = method;
             this.params = params;
+            this.type = type;
+            this.body = body;
         }
 
         /** The parameter's value, or "" when it was not sent. */
@@ -71,7 +71,7 @@ public class ShopServer {
     public final JsonObject data;
     /** The store, home, page, push id and crash log calls, with their state. */
     public final ShopStartApi startApi;
-    public final Gson gson = new Gson();
+    private static final Gson GSON = new Gson();
     private final HttpServer http;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private final Map<String, Handler> prefixRoutes = new ConcurrentHashMap<>();
@@ -170,6 +170,21 @@ public class ShopServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        serve(exchange, request -> {
+            Handler handler = routes.get(request.path);
+            if (handler == null) {
+                for (Map.Entry<String, Handler> entry : prefixRoutes.entrySet()) {
+                    if (request.path.startsWith(entry.getKey())) {
+                        handler = entry.getValue();
+                    }
+                }
+            }
+            return handler == null ? null : handler.handle(request);
+        });
+    }
+
+    /** Reads a call and sends the handler's answer (see Handler); a null answer is "no such call". */
+    public static void serve(HttpExchange exchange, Handler handler) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
         Map<String, String> params = new LinkedHashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
@@ -178,19 +193,11 @@ public class ShopServer {
         if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(new String(body, StandardCharsets.UTF_8), params);
         }
-        Handler handler = routes.get(path);
-        if (handler == null) {
-            for (Map.Entry<String, Handler> entry : prefixRoutes.entrySet()) {
-                if (path.startsWith(entry.getKey())) {
-                    handler = entry.getValue();
-                }
-            }
-        }
         int status = 200;
         byte[] out;
         String contentType;
         try {
-            Object result = handler == null ? null : handler.handle(new Request(path, exchange.getRequestMethod(), params));
+            Object result = handler.handle(new Request(path, params, type, body));
             if (result == null) {
                 status = 404;
                 contentType = "text/plain";
@@ -203,7 +210,7 @@ public class ShopServer {
                 out = ((String) result).getBytes(StandardCharsets.UTF_8);
             } else {
                 contentType = "application/json";
-                out = gson.toJson((JsonElement) result).getBytes(StandardCharsets.UTF_8);
+                out = GSON.toJson((JsonElement) result).getBytes(StandardCharsets.UTF_8);
             }
         } catch (Exception e) {
             status = 500;
@@ -217,7 +224,7 @@ public class ShopServer {
         }
     }
 
-    public static void parseForm(String text, Map<String, String> into) {
+    private static void parseForm(String text, Map<String, String> into) {
         if (text == null || text.isEmpty()) {
             return;
         }
@@ -234,7 +241,7 @@ public class ShopServer {
         }
     }
 
-    public static byte[] readAll(InputStream in) throws IOException {
+    private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) > 0; ) {
@@ -244,7 +251,7 @@ public class ShopServer {
     }
 
     /** A 32x32 PNG of one solid colour taken from the image's name. */
-    static byte[] placeholderImage(String name) throws IOException {
+    public static byte[] placeholderImage(String name) {
         int hash = name.hashCode();
         int size = 32;
         byte[] rows = new byte[size * (1 + size * 3)];
@@ -262,7 +269,7 @@ public class ShopServer {
         byte[] packed = new byte[rows.length + 64];
         int length = deflater.deflate(packed);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        png.writeBytes(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
         chunk(png, "IHDR", new byte[]{0, 0, 0, (byte) size, 0, 0, 0, (byte) size, 8, 2, 0, 0, 0});
         byte[] idat = new byte[length];
         System.arraycopy(packed, 0, idat, 0, length);
@@ -271,11 +278,11 @@ public class ShopServer {
         return png.toByteArray();
     }
 
-    private static void chunk(ByteArrayOutputStream png, String tag, byte[] body) throws IOException {
+    private static void chunk(ByteArrayOutputStream png, String tag, byte[] body) {
         byte[] name = tag.getBytes(StandardCharsets.US_ASCII);
         writeInt(png, body.length);
-        png.write(name);
-        png.write(body);
+        png.writeBytes(name);
+        png.writeBytes(body);
         CRC32 crc = new CRC32();
         crc.update(name);
         crc.update(body);
@@ -287,11 +294,5 @@ public class ShopServer {
         out.write(value >>> 16);
         out.write(value >>> 8);
         out.write(value);
-    }
-
-    /** Runs the server alone: java standin.shop.ShopServer [port]. */
-    public static void main(String[] args) throws IOException {
-        ShopServer server = new ShopServer(args.length > 0 ? Integer.parseInt(args[0]) : 0).start();
-        System.out.println("shop stand-in at " + server.address());
     }
 }

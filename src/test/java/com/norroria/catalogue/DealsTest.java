@@ -74,10 +74,10 @@ public class DealsTest extends ShopTest {
         assertEquals("CUR 39.00", text(row, R.id.dealsitem_finalprice));
         assertEquals("CUR 59.00", text(row, R.id.dealsitem_price));
         assertEquals("34% OFF", text(row, R.id.discount_txt1));
-        // ends 20 hours after the list was sent, and counts down each second
+        // ends 20 hours after the server started (within the hour of this run), and counts down each second
         View counting = row;
         int left = secondsLeft(counting);
-        assertTrue(left <= 20 * 3600 && left > 20 * 3600 - 10);
+        assertTrue(left <= 20 * 3600 && left > 19 * 3600);
         waitFor(() -> secondsLeft(counting) < left);
         row = list.getAdapter().getView(1, row, list); // the first row's view, reused as when scrolling
         assertEquals("02", text(row, R.id.timer_day)); // 50.5 hours
