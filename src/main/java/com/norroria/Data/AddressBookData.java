@@ -88,22 +88,11 @@ public class AddressBookData implements Serializable {
     }
 
     /**
-     * The address on several lines, as CheckoutData formats a checkout address: company and fax
-     * only when given.
+     * The address on several lines, as CheckoutData formats a checkout address.
      */
     public String getFormatedAddress() {
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(getFullName());
-        if (company != null && company.trim().length() > 0) {
-            stringBuilder.append("\n" + company);
-        }
-        stringBuilder.append("\n" + street);
-        stringBuilder.append("\n" + city + ", " + state + ", " + postalCode);
-        stringBuilder.append("\n" + country);
-        stringBuilder.append("\n T: " + phone);
-        if (fax != null && fax.trim().length() > 0) {
-            stringBuilder.append("\n F: " + fax);
-        }
-        return stringBuilder.toString();
+        CheckoutData checkout = new CheckoutData();
+        return checkout.getFormatedAddress(checkout.new Address(addressId, firstName, lastName, company, city, country,
+                state, postalCode, phone, fax, street, null));
     }
 }

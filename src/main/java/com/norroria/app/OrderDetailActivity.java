@@ -6,6 +6,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.norroria.Data.CheckoutData;
 import com.norroria.Data.OrderDetailData;
 import com.norroria.R;
 import com.norroria.adapter.OrderDetailItemAdapter;
@@ -80,25 +81,16 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     /**
-     * The address on several lines, as the checkout shows one; company and fax only when given.
+     * The address on several lines, as the checkout shows one.
      */
     private String getFormatedAddress(OrderDetailData.ShippingAddress address) {
         if (address == null) {
             return "";
         }
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(address.getFirstname() + " " + address.getLastname());
-        if (address.getCompany() != null && address.getCompany().trim().length() > 0) {
-            stringBuilder.append("\n" + address.getCompany());
-        }
-        stringBuilder.append("\n" + address.getStreet());
-        stringBuilder.append("\n" + address.getCity() + ", " + address.getRegion() + ", " + address.getPostalcode());
-        stringBuilder.append("\n" + address.getCountry());
-        stringBuilder.append("\n T: " + address.getTelephone());
-        if (address.getFax() != null && address.getFax().trim().length() > 0) {
-            stringBuilder.append("\n F: " + address.getFax());
-        }
-        return stringBuilder.toString();
+        CheckoutData checkout = new CheckoutData();
+        return checkout.getFormatedAddress(checkout.new Address(address.getAddressId(), address.getFirstname(),
+                address.getLastname(), address.getCompany(), address.getCity(), address.getCountry(), address.getRegion(),
+                address.getPostalcode(), address.getTelephone(), address.getFax(), address.getStreet(), null));
     }
 
     @Override
