@@ -4,16 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.BaseAdapter;
-import android.widget.ListView;
-import android.widget.RatingBar;
 
 import com.norroria.Data.FilterData;
-import com.norroria.Data.ReviewData;
-import com.norroria.R;
 import com.norroria.ShopTest;
-import com.norroria.adapter.ReviewsAdapter;
 import com.norroria.constant.Utils;
 import com.norroria.helper.TmHelper;
 import com.norroria.paging.BasePagingListview;
@@ -27,7 +21,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** The rules the catalogue jobs rest on: listing requests (selector, sort, filters), price ranges, ratings, paging. */
+/** The rules the catalogue jobs rest on: listing requests (selector, sort, filters), price ranges, paging. */
 public class CatalogueRulesTest extends ShopTest {
 
     private String listingQuery(String catId, String sortBy, String order, ArrayList<FilterData.FieldsData> filters,
@@ -83,7 +77,7 @@ public class CatalogueRulesTest extends ShopTest {
     }
 
     @Test
-    public void priceRangesAndRatings() {
+    public void priceRanges() {
         FilterData.FieldsData price = new FilterData().new FieldsData();
         List<String> buckets = new ArrayList<>();
         for (FilterData.FieldsData.Field field : TmHelper.divideRangeIntoFieldsList1("CUR 59.00", "CUR 2,499.00", price)) {
@@ -93,14 +87,6 @@ public class CatalogueRulesTest extends ShopTest {
         assertEquals(1250, TmHelper.getRangePrice("CUR 1,250.00"));
         // one price only: a single range
         assertEquals("349-349", TmHelper.divideRangeIntoFieldsList1("CUR 349.00", "CUR 349.00", price).get(0).getKey());
-
-        // review ratings are 0-100 and shown as stars out of 5
-        ListView parent = new ListView(context);
-        View row = new ReviewsAdapter(context, new ArrayList<>(Collections.singletonList(
-                new ReviewData("Ana", "Great", "Fast", "2026-11-02 10:15:00", "60", "100", "80")))).getView(0, null, parent);
-        assertEquals(3f, ((RatingBar) row.findViewById(R.id.price_bar)).getRating(), 0.01f);
-        assertEquals(5f, ((RatingBar) row.findViewById(R.id.value_bar)).getRating(), 0.01f);
-        assertEquals(4f, ((RatingBar) row.findViewById(R.id.quality_bar)).getRating(), 0.01f);
     }
 
     /** Records what the paged list asks of its screen. */

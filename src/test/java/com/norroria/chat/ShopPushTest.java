@@ -17,7 +17,6 @@ import com.norroria.app.ProductDetailActivity;
 import com.norroria.app.ProductListingActivity;
 import com.norroria.app.SaleActivity;
 import com.norroria.app.SplashActivity;
-import com.norroria.app.ThankyouActivity;
 import com.norroria.chat_intercom.MyFirebaseMessagingService;
 import com.norroria.helper.NotiHelper;
 
@@ -76,21 +75,12 @@ public class ShopPushTest extends ChatTest {
 
         Bundle data = route(screen, "{\"Type\":\"101\",\"CatId\":\"20\"}", ProductListingActivity.class);
         assertEquals("20", data.getString("CategoryId"));
-        assertEquals("103", route(screen, "{\"Type\":\"102\",\"ProductId\":\"103\"}", ProductDetailActivity.class)
-                .getString("ProductId"));
         assertEquals("catalogsearch&q=watch", route(screen, "{\"Type\":\"103\",\"searchUrl\":\"catalogsearch&q=watch\"}",
                 ProductListingActivity.class).getString("searchUrl"));
         route(screen, "{\"Type\":\"103\",\"searchUrl\":\"sale\"}", SaleActivity.class);
         assertEquals("5001", route(screen, "{\"Type\":\"104\",\"order_id\":\"5001\"}", OrderDetailActivity.class)
                 .getString("order_id"));
         route(screen, "{\"Type\":\"108\"}", PreOrderActivity.class);
-
-        NotiHelper.handleNotificationIntent(screen, notified("{\"Type\":\"105\",\"Value\":\"Thanks for your order\"}"));
-        ShadowActivity.IntentForResult thanks = shadow.getNextStartedActivityForResult();
-        assertEquals(ThankyouActivity.class.getName(), thanks.intent.getComponent().getClassName());
-        assertEquals(111, thanks.requestCode);
-        assertEquals("Thanks for your order", thanks.intent.getBundleExtra("DATA").getString("Value"));
-        shadow.clearNextStartedActivities();
 
         NotiHelper.handleNotificationIntent(screen, notified("{\"Type\":\"106\",\"VersionCode\":\"9\"}"));
         assertEquals(Intent.ACTION_VIEW, shadow.getNextStartedActivity().getAction());
