@@ -25,9 +25,7 @@ for f in "$aar"/*.aar "$aar"/*.jar "$aar"/test/*.aar; do
   fi
 done
 extra=$(IFS=:; echo "${packages[*]}")
-assets=()
-[ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
-aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res[@]}" "${assets[@]}" \
+aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$target/generated-sources/r" \
   -F "$target/resources.ap_" --extra-packages "$extra"
 # the project keeps its own com/norroria/Manifest.java

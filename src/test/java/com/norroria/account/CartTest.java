@@ -106,10 +106,10 @@ public class CartTest extends AccountTest {
         ListView list = cart.findViewById(R.id.cart_orderlistview);
         waitFor(() -> list.getChildCount() == 2);
         assertTrue(!shown(cart.findViewById(R.id.pointslay)));
-        assertTrue(!shown(row(list, "Kitemark Chef Knife").findViewById(R.id.cart_move_wishlist)));
+        assertTrue(!shown(row(list, "Kavrello Chef Knife").findViewById(R.id.cart_move_wishlist)));
         assertEquals("CUR 469.00", text(cart, R.id.grandtotal_val));
 
-        row(list, "Kitemark Chef Knife").findViewById(R.id.cart_remove).performClick();
+        row(list, "Kavrello Chef Knife").findViewById(R.id.cart_remove).performClick();
         waitFor(() -> list.getChildCount() == 1 && text(cart, R.id.grandtotal_val).equals("CUR 349.00"));
 
         click(cart, R.id.subtotalproceed_btn);

@@ -33,7 +33,7 @@ public class MyReviewsTest extends AccountTest {
                 ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
         assertEquals(2, adapter.getCount());
         View newest = adapter.getView(0, null, list);
-        assertEquals("Kitemark Kettle", ((TextView) newest.findViewById(R.id.product_title)).getText().toString());
+        assertEquals("Kavrello Kettle", ((TextView) newest.findViewById(R.id.product_title)).getText().toString());
         newest.findViewById(R.id.view_detail_btn).performClick();
         Intent intent = next(reviews);
         MyReviewDetailActivity detail = Robolectric.buildActivity(MyReviewDetailActivity.class, intent).setup().get();

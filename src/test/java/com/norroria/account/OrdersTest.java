@@ -75,7 +75,7 @@ public class OrdersTest extends AccountTest {
         Intent intent = next(track);
         TrackOrderDetailActivity detail = Robolectric.buildActivity(TrackOrderDetailActivity.class, intent).setup().get();
         assertEquals(number, text(detail, R.id.orderid));
-        assertEquals("Kitemark Kettle", text(detail, R.id.product_name));
+        assertEquals("Kavrello Kettle", text(detail, R.id.product_name));
         assertTrue(text(detail, R.id.shipping_address).contains("1 Creek Road"));
     }
 }

@@ -46,11 +46,11 @@ public class WishlistTest extends AccountTest {
         MyWishlistActivity activity = Robolectric.buildActivity(MyWishlistActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.mywishlist_lv);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
-        View tote = row(list, "Kitemark Canvas Tote");
+        View tote = row(list, "Kavrello Canvas Tote");
         assertTrue(shown(tote.findViewById(R.id.out_of_stock)));
 
         // Two knives: the quantity is kept when the field is left, then saved.
-        EditText qty = row(list, "Kitemark Chef Knife").findViewById(R.id.whishlist_quantity);
+        EditText qty = row(list, "Kavrello Chef Knife").findViewById(R.id.whishlist_quantity);
         qty.setText("2");
         qty.getOnFocusChangeListener().onFocusChange(qty, false);
         click(activity, R.id.update_wishlist_btn);

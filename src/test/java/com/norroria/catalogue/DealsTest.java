@@ -94,8 +94,8 @@ public class DealsTest extends ShopTest {
     public void hotSellingWithRatingsAndStock() {
         chooseStore(1);
         Activity hot = follow("hotselling");
-        assertEquals(Arrays.asList("Norvo X5 Black", "Norvo Book 14", "Kitemark Chef Knife", "Lumen Desk Lamp",
-                "Kitemark Field Watch", "Kitemark Canvas Tote", "Norvo Tab 10"), rows(hot, R.id.hotsellingitem_title, 7));
+        assertEquals(Arrays.asList("Norvo X5 Black", "Norvo Book 14", "Kavrello Chef Knife", "Lumen Desk Lamp",
+                "Kavrello Field Watch", "Kavrello Canvas Tote", "Norvo Tab 10"), rows(hot, R.id.hotsellingitem_title, 7));
         ListView list = hot.findViewById(R.id.allproduct_lv);
         View first = list.getAdapter().getView(0, null, list);
         assertEquals(4f, ((android.widget.RatingBar) first.findViewById(R.id.rating_bar)).getRating(), 0.01f);
@@ -111,14 +111,14 @@ public class DealsTest extends ShopTest {
     public void saleWithSort() {
         chooseStore(1);
         Activity sale = follow("sale");
-        assertEquals(Arrays.asList("Norvo Book 13", "Norvo X5 Blue", "Kitemark Kettle"), rows(sale, R.id.saleitem_title, 3));
+        assertEquals(Arrays.asList("Norvo Book 13", "Norvo X5 Blue", "Kavrello Kettle"), rows(sale, R.id.saleitem_title, 3));
         ListView list = sale.findViewById(R.id.allproduct_lv);
         assertEquals("16% OFF", text(list.getAdapter().getView(0, null, list), R.id.discount_txt1));
 
         sale.findViewById(R.id.sort_lay).performClick();
         ListView sorts = ListingTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         sorts.getAdapter().getView(2, null, sorts).findViewById(R.id.sortby_name).performClick(); // name A to Z
-        waitFor(() -> rows(sale, R.id.saleitem_title, 3).get(0).equals("Kitemark Kettle"));
-        assertEquals(Arrays.asList("Kitemark Kettle", "Norvo Book 13", "Norvo X5 Blue"), rows(sale, R.id.saleitem_title, 3));
+        waitFor(() -> rows(sale, R.id.saleitem_title, 3).get(0).equals("Kavrello Kettle"));
+        assertEquals(Arrays.asList("Kavrello Kettle", "Norvo Book 13", "Norvo X5 Blue"), rows(sale, R.id.saleitem_title, 3));
     }
 }

@@ -70,7 +70,7 @@ public class DetailTest extends ShopTest {
         list.getAdapter().getView(0, list.getAdapter().getView(2, null, list), list).performClick(); // a reused row
         Intent intent = shadowOf(listing).getNextStartedActivity();
         ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
-        waitFor(() -> text(detail, R.id.product_title).equals("Kitemark Field Watch"));
+        waitFor(() -> text(detail, R.id.product_title).equals("Kavrello Field Watch"));
 
         assertEquals("CUR 349.00", text(detail, R.id.product_finalprice));
         assertEquals("(Steel case, Leather strap)", text(detail, R.id.product_short_feature));

@@ -66,7 +66,7 @@ public class GiftFinderTest extends ShopTest {
 
         ListView gifts = finder.findViewById(R.id.gift_search_lv);
         waitFor(() -> ListingTest.titles(gifts, R.id.productlistitem_title).size() == 2);
-        assertEquals(Arrays.asList("Kitemark Field Watch", "Lumen Glow Watch"), ListingTest.titles(gifts, R.id.productlistitem_title));
+        assertEquals(Arrays.asList("Kavrello Field Watch", "Lumen Glow Watch"), ListingTest.titles(gifts, R.id.productlistitem_title));
         assertEquals(View.VISIBLE, finder.findViewById(R.id.gift_tab_lay).getVisibility());
         DealsTest.afterFirstSecond();
         gifts.getAdapter().getView(1, gifts.getAdapter().getView(0, null, gifts), gifts).performClick(); // a reused row

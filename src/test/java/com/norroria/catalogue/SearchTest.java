@@ -34,7 +34,7 @@ public class SearchTest extends ShopTest {
 
         field.setText("k"); // one letter is too short to suggest: the list is not narrowed
         waitFor(() -> popup.getCount() == 12);
-        field.setText("kite");
+        field.setText("kavr");
         waitFor(() -> popup.getCount() == 4);
         field.setText("x5 nor");
         waitFor(() -> popup.getCount() == 2);
@@ -50,9 +50,9 @@ public class SearchTest extends ShopTest {
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Intent listing = shadowOf(search).getNextStartedActivity();
         assertEquals("lumen", listing.getBundleExtra("DATA").getString("search_keyword"));
-        field.setText("kite");
+        field.setText("kavr");
         search.getActionbar_view().findViewById(R.id.actionbar_search_button).performClick(); // the search button
-        assertEquals("kite", shadowOf(search).getNextStartedActivity().getBundleExtra("DATA").getString("search_keyword"));
+        assertEquals("kavr", shadowOf(search).getNextStartedActivity().getBundleExtra("DATA").getString("search_keyword"));
         ProductListingActivity results = Robolectric.buildActivity(ProductListingActivity.class, listing).setup().get();
         ListView list = results.findViewById(R.id.allproduct_lv);
         waitFor(() -> ListingTest.titles(list, R.id.productlistitem_title).size() == 2);
