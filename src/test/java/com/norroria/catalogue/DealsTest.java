@@ -74,10 +74,10 @@ public class DealsTest extends ShopTest {
         assertEquals("CUR 39.00", text(row, R.id.dealsitem_finalprice));
         assertEquals("CUR 59.00", text(row, R.id.dealsitem_price));
         assertEquals("34% OFF", text(row, R.id.discount_txt1));
-        // ends 20 hours after the list was sent, and counts down each second
+        // ends 20 hours after the server started (within the hour of this run), and counts down each second
         View counting = row;
         int left = secondsLeft(counting);
-        assertTrue(left <= 20 * 3600 && left > 20 * 3600 - 10);
+        assertTrue(left <= 20 * 3600 && left > 19 * 3600);
         waitFor(() -> secondsLeft(counting) < left);
         row = list.getAdapter().getView(1, row, list); // the first row's view, reused as when scrolling
         assertEquals("02", text(row, R.id.timer_day)); // 50.5 hours
@@ -94,8 +94,8 @@ public class DealsTest extends ShopTest {
     public void hotSellingWithRatingsAndStock() {
         chooseStore(1);
         Activity hot = follow("hotselling");
-        assertEquals(Arrays.asList("Norvo X5 Black", "Norvo Book 14", "Kitemark Chef Knife", "Lumen Desk Lamp",
-                "Kitemark Field Watch", "Kitemark Canvas Tote", "Norvo Tab 10"), rows(hot, R.id.hotsellingitem_title, 7));
+        assertEquals(Arrays.asList("Norvo X5 Black", "Norvo Book 14", "Kavrello Chef Knife", "Lumen Desk Lamp",
+                "Kavrello Field Watch", "Kavrello Canvas Tote", "Norvo Tab 10"), rows(hot, R.id.hotsellingitem_title, 7));
         ListView list = hot.findViewById(R.id.allproduct_lv);
         View first = list.getAdapter().getView(0, null, list);
         assertEquals(4f, ((android.widget.RatingBar) first.findViewById(R.id.rating_bar)).getRating(), 0.01f);
@@ -111,14 +111,14 @@ public class DealsTest extends ShopTest {
     public void saleWithSort() {
         chooseStore(1);
         Activity sale = follow("sale");
-        assertEquals(Arrays.asList("Norvo Book 13", "Norvo X5 Blue", "Kitemark Kettle"), rows(sale, R.id.saleitem_title, 3));
+        assertEquals(Arrays.asList("Norvo Book 13", "Norvo X5 Blue", "Kavrello Kettle"), rows(sale, R.id.saleitem_title, 3));
         ListView list = sale.findViewById(R.id.allproduct_lv);
         assertEquals("16% OFF", text(list.getAdapter().getView(0, null, list), R.id.discount_txt1));
 
         sale.findViewById(R.id.sort_lay).performClick();
         ListView sorts = ListingTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         sorts.getAdapter().getView(2, null, sorts).findViewById(R.id.sortby_name).performClick(); // name A to Z
-        waitFor(() -> rows(sale, R.id.saleitem_title, 3).get(0).equals("Kitemark Kettle"));
-        assertEquals(Arrays.asList("Kitemark Kettle", "Norvo Book 13", "Norvo X5 Blue"), rows(sale, R.id.saleitem_title, 3));
+        waitFor(() -> rows(sale, R.id.saleitem_title, 3).get(0).equals("Kavrello Kettle"));
+        assertEquals(Arrays.asList("Kavrello Kettle", "Norvo Book 13", "Norvo X5 Blue"), rows(sale, R.id.saleitem_title, 3));
     }
 }
