@@ -93,7 +93,7 @@ public class GroupFragment extends BaseFragment implements AdapterView.OnItemCli
     }
 
     private void getGroupsFRomServer() {
-        getDummyGroupList();
+        groups_client = BTService.getGroupsService(getActivity(), progressBar, groups_service_callback);
     }
 
     /**

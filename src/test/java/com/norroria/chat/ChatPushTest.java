@@ -22,7 +22,7 @@ public class ChatPushTest extends ChatTest {
     public void chatPushStoredNotifiedOpenedAndDeleted() {
         logIn("7");
         // the groups are known from the group list; the user then leaves the app
-        Robolectric.buildActivity(GroupActivity.class).setup().pause().stop();
+        groupList().pause().stop();
 
         ChatServer.Message text = chat.post(101, "2", 1, "Your order has shipped", null);
         chatPush("Type", "3", "Message_id", String.valueOf(text.id), "Msg", text.text, "GroupId", "101",
@@ -35,14 +35,14 @@ public class ChatPushTest extends ChatTest {
                 "GroupId", "101", "UserId", "3", "Name", "carol", "size", "3 B");
         assertEquals(1, notifications().size());
         Notification notification = notifications().get(0);
-        assertEquals("New message in demogroup", notification.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("New message in Shop help", notification.extras.getString(Notification.EXTRA_TEXT));
         Intent tap = tap(notification);
         assertEquals(ChatRoomAcitivity.class.getName(), tap.getComponent().getClassName());
         assertEquals(101, tap.getBundleExtra("DATA").getInt("GroupId"));
 
         ChatRoomAcitivity room = Robolectric.buildActivity(ChatRoomAcitivity.class, tap).setup().get();
         assertEquals(0, notifications().size());
-        assertEquals("demogroup", room.getSupportActionBar().getTitle().toString());
+        assertEquals("Shop help", room.getSupportActionBar().getTitle().toString());
         ListView list = room.findViewById(R.id.chatroomlistview);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Your order has shipped", column(list.getAdapter(), 0, "message"));

@@ -94,7 +94,7 @@ public class ChatRulesTest extends ChatTest {
     @Test
     public void chatNotificationRouting() {
         logIn("7");
-        Robolectric.buildActivity(GroupActivity.class).setup().pause().stop();
+        groupList().pause().stop();
         chatPush("Type", "7", "Message_id", "801", "ImgUrl", chat.address() + "a.png", "GroupId", "101",
                 "UserId", "2", "Name", "bob");
         Notification first = notifications().get(0);
@@ -130,7 +130,7 @@ public class ChatRulesTest extends ChatTest {
     @Test
     public void unreadCounts() {
         logIn("7");
-        ActivityController<GroupActivity> list = Robolectric.buildActivity(GroupActivity.class).setup();
+        ActivityController<GroupActivity> list = groupList();
         ListView groups = list.get().findViewById(R.id.discussiongrouplistview);
         option(groups, 1, 1);
         list.pause().stop();

@@ -60,6 +60,14 @@ public abstract class ChatTest extends ShopTest {
         context.getSharedPreferences("user_preferences", Context.MODE_PRIVATE).edit().putString("UserID", userId).commit();
     }
 
+    /** Opens the group list and waits for the chat server's two groups. */
+    protected static ActivityController<GroupActivity> groupList() {
+        ActivityController<GroupActivity> list = Robolectric.buildActivity(GroupActivity.class).setup();
+        ListView groups = list.get().findViewById(R.id.discussiongrouplistview);
+        waitFor(() -> groups.getAdapter().getCount() == 2);
+        return list;
+    }
+
     /** A chat push as the platform delivers it: GCMIntentService started with a RECEIVE intent. */
     protected static void chatPush(String... keysAndValues) {
         Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE");

@@ -35,12 +35,11 @@ public class GroupChatTest extends ChatTest {
     @Test
     public void groupsAndAGroupRoomWithMedia() throws Exception {
         logIn("7");
-        ActivityController<GroupActivity> groupController = Robolectric.buildActivity(GroupActivity.class).setup();
+        ActivityController<GroupActivity> groupController = groupList();
         GroupActivity groupScreen = groupController.get();
         ListView groups = groupScreen.findViewById(R.id.discussiongrouplistview);
-        assertEquals(2, groups.getAdapter().getCount());
         View second = groups.getAdapter().getView(1, null, groups);
-        assertEquals("demogroup1", ((TextView) second.findViewById(R.id.chat_group_name)).getText().toString());
+        assertEquals("Deals", ((TextView) second.findViewById(R.id.chat_group_name)).getText().toString());
         assertEquals("bob", ((TextView) second.findViewById(R.id.chat_group_detail)).getText().toString());
 
         // mute, block and vibration off; the next dialog offers the opposite
@@ -60,7 +59,8 @@ public class GroupChatTest extends ChatTest {
         GroupDetailAcitivity detail = Robolectric.buildActivity(GroupDetailAcitivity.class,
                 shadowOf(groupScreen).getNextStartedActivity()).setup().get();
         assertEquals("Admin: bob", ((TextView) detail.findViewById(R.id.chatgroupdetail_admin)).getText().toString());
-        assertEquals("1 members", ((TextView) detail.findViewById(R.id.chatgroupdetail_noofuser)).getText().toString());
+        assertEquals(BTChatHelper.getInstance(context).getGRoupDetail(context, 102).getNum_users() + " members",
+                ((TextView) detail.findViewById(R.id.chatgroupdetail_noofuser)).getText().toString());
         detail.findViewById(R.id.chatgroup_mute_switch).performClick();
         assertFalse(BTChatHelper.getInstance(context).isGroupMute(102));
         detail.findViewById(R.id.chatgroup_noti_light).performClick();
