@@ -46,7 +46,8 @@ public class ChatRoomAcitivity extends BaseActivity {
             setActionBarTitle(group.getName());
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.container, ChatRoomFragment.newInstance(messageFlag, forwardModel))
+                    .replace(R.id.container, ChatRoomFragment.newInstance(messageFlag, forwardModel,
+                            this instanceof ChatRoomAcitivity_demo ? null : group))
                     .commit();
         }
     }

@@ -54,15 +54,17 @@ public class ChatRoomFragment extends BaseFragment implements
     private ChatCursorAdapter cursoradapter;
     private Cursor mCursor;
     private ImageChooserUtil chooser;
+    private UserDetail group;
     /**
      * Arguments go in a Bundle so they survive the fragment being recreated by the framework.
      */
-    public static ChatRoomFragment newInstance(int flag, MessageModel forwardModel) {
+    public static ChatRoomFragment newInstance(int flag, MessageModel forwardModel, UserDetail group) {
         ChatRoomFragment Chat_fragment = new ChatRoomFragment();
 
         Bundle args = new Bundle();
         args.putInt("message_flag", flag);
         args.putParcelable("forwarMessageModel", forwardModel);
+        args.putParcelable("Group", group);
         Chat_fragment.setArguments(args);
         return Chat_fragment;
     }
@@ -76,6 +78,10 @@ public class ChatRoomFragment extends BaseFragment implements
         // The chat user id is made once (the login's user id, or a time-based one for a guest) and kept.
         if (Utils.getChatUserId(getActivity()).isEmpty())
             Utils.saveChatUserId(getActivity(), TmHelper.getChatUserId(getActivity()));
+        // The group the room is for (none in the home screen's room); a guest, without the login's
+        // user id that the group calls send, chats as in the home screen's room.
+        if (Utils.isUserLoggedIn(getActivity()))
+            group = getArguments().getParcelable("Group");
     }
 
     @Override
@@ -121,10 +127,12 @@ public class ChatRoomFragment extends BaseFragment implements
     }
 
     /**
-     * Loads messages for the current chat user and stores the cursor in mCursor so refreshChat can
-     * close it later.
+     * Loads the messages of the room's group, or in the home screen's room those of the current chat
+     * user, and stores the cursor in mCursor so refreshChat can close it later.
      */
     private Cursor getCursor() {
+        if (group != null)
+            return mCursor = BTChatHelper.getInstance(getActivity()).getCursorForMessages(group.getUserId());
         mCursor = BTChatHelper.getInstance(getActivity()).getCursorForMessages_Test(Utils.getChatUserId(getActivity()));
         // A logged-in user also sees the group's messages of the message table: received ones and
         // the images and videos sent.
@@ -187,7 +195,10 @@ public class ChatRoomFragment extends BaseFragment implements
             msg = (sendMsg.getText() + "").trim();
 
             if (msg.length() > 0) {
-                BTChatHelper.getInstance(getActivity()).sendMessageToGroup_test(getActivity(), msg, message_callback);
+                if (group != null)
+                    BTChatHelper.getInstance(getActivity()).sendMessageToGroup(getActivity(), group, msg, message_callback);
+                else
+                    BTChatHelper.getInstance(getActivity()).sendMessageToGroup_test(getActivity(), msg, message_callback);
                 // Refreshes immediately so the list updates before the send callback returns.
                 refreshChat();
                 sendMsg.setText(null);
@@ -266,12 +277,14 @@ public class ChatRoomFragment extends BaseFragment implements
     }
 
     /**
-     * The room's group, 101, as everywhere in this screen.
+     * The room's group, or 101 in the home screen's room.
      */
     private UserDetail getGroup() {
-        UserDetail group = new UserDetail();
-        group.setUserId(101);
-        return group;
+        if (group != null)
+            return group;
+        UserDetail home = new UserDetail();
+        home.setUserId(101);
+        return home;
     }
 
     /**
@@ -287,11 +300,11 @@ public class ChatRoomFragment extends BaseFragment implements
     };
 
     /**
-     * Marks group 101 as read before reloading. This matches the id published in onResume, so the
-     * rows shown are the ones already counted as read.
+     * Marks the room's group as read before reloading. This matches the id published in onResume, so
+     * the rows shown are the ones already counted as read.
      */
     private void refreshChat() {
-        BTChatHelper.getInstance(getActivity()).markMessageStatusAsRead(101);
+        BTChatHelper.getInstance(getActivity()).markMessageStatusAsRead(getGroup().getUserId());
         // The old cursor is closed before a new one is fetched because getCursor overwrites
         // mCursor. Without this, each refresh would leave the previous cursor open.
         if(mCursor != null){
@@ -338,9 +351,9 @@ public class ChatRoomFragment extends BaseFragment implements
         // The receiver is registered only between onResume and onPause, so refreshes never reach a
         // paused fragment.
         registerChatChangeReciever();
-        // Publishes 101 as the open group while visible; onPause resets it to -1, meaning no chat
-        // screen is open.
-        Utils.setChatScreenOpenGroupId(getActivity(), 101);
+        // Publishes the room's group as the open group while visible; onPause resets it to -1,
+        // meaning no chat screen is open.
+        Utils.setChatScreenOpenGroupId(getActivity(), getGroup().getUserId());
     }
 
 

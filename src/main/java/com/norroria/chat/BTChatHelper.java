@@ -116,7 +116,8 @@ public class BTChatHelper {
 
         int rowId = chatDB.insertUpdateMessage(model);
         Log.i("row id", "" + rowId);
-        BTService.sendMessageGroupsService(context, friendDetail.getUserId() + "", message, rowId, null, serviceCallBack);
+        model.setId(rowId);
+        BTService.resendMessageGroupsService(context, model, null, serviceCallBack);
         chatDB.close();
     }
 

@@ -64,7 +64,8 @@ public class BTParser {
         return exceptionHandler;
     }
 
-    public ServiceClient.ParserCallBack getSendMessage2GroupsParser(final int row_id) {
+    /** test: the row is in the test message table (the customer chat's texts). */
+    public ServiceClient.ParserCallBack getSendMessage2GroupsParser(final int row_id, final boolean test) {
         return new ServiceClient.ParserCallBack() {
             @Override
             public void responseFromService(String response, ServiceClient.ServiceCallBack callBack) throws JSONException {
@@ -75,10 +76,15 @@ public class BTParser {
 
                 if (status) {
                     int message_id = responseObject.getInt("message_id");
-                    BTChatHelper.getInstance(context).updateMessageStatus_test(row_id, 3, message_id);
-                } else {
+                    if (test)
+                        BTChatHelper.getInstance(context).updateMessageStatus_test(row_id, 3, message_id);
+                    else
+                        BTChatHelper.getInstance(context).updateMessageStatus(row_id, 3, message_id);
+                } else if (test) {
 
                     BTChatHelper.getInstance(context).updateMessageStatus_test(row_id, 7, -1);
+                } else {
+                    BTChatHelper.getInstance(context).updateMessageStatus(row_id, 7, -1);
                 }
                 if (callBack != null) {
                     callBack.performThisWhenServiceEnds(status + "", row_id);

@@ -26,7 +26,7 @@ public class BTService {
         ServiceClient client = ServiceClient.getInstance(context, progressBar, serviceCallBack, BTParser.getChatExceptionHandler(rowid));
 
         if (Utils.isConnectingToInternet(context)) {
-            client.get(UrlConstants.CHAT_POST_ADDRESS + "chatserver/Api/postmsg", BTRequestCreator.getInstance(context).getSendMessageToGroupParams(group_id, message), BTParser.getParser(context,serviceCallBack).getSendMessage2GroupsParser(rowid));
+            client.get(UrlConstants.CHAT_POST_ADDRESS + "chatserver/Api/postmsg", BTRequestCreator.getInstance(context).getSendMessageToGroupParams(group_id, message), BTParser.getParser(context,serviceCallBack).getSendMessage2GroupsParser(rowid, false));
         } else {
 
             BTChatHelper.getInstance(context).updateMessageStatus(rowid, 7, -1);
@@ -123,10 +123,10 @@ public class BTService {
 
     public static ServiceClient resendMessageGroupsService(Context context, MessageModel messageModel, ProgressBar progressBar, ServiceClient.ServiceCallBack serviceCallBack) {
 
-        ServiceClient client = ServiceClient.getInstance(context, progressBar, serviceCallBack);
+        ServiceClient client = ServiceClient.getInstance(context, progressBar, serviceCallBack, BTParser.getChatExceptionHandler(messageModel.getId()));
 
         if (Utils.isConnectingToInternet(context)) {
-            client.get(UrlConstants.CHAT_ADDRESS + "breakthrough/app/index/sendmsg", BTRequestCreator.getInstance(context).getResendMessageToGroupParams(messageModel), BTParser.getParser(context,serviceCallBack).getSendMessage2GroupsParser(messageModel.getId()));
+            client.get(UrlConstants.CHAT_ADDRESS + "breakthrough/app/index/sendmsg", BTRequestCreator.getInstance(context).getResendMessageToGroupParams(messageModel), BTParser.getParser(context,serviceCallBack).getSendMessage2GroupsParser(messageModel.getId(), false));
         } else {
 
             BTChatHelper.getInstance(context).updateMessageStatus(messageModel.getId(), 7, messageModel.getId());
@@ -154,7 +154,7 @@ public class BTService {
         ServiceClient client = ServiceClient.getInstance(context, progressBar, serviceCallBack, BTParser.getChatExceptionHandler_test(rowid));
 
         if (Utils.isConnectingToInternet(context)) {
-            client.get(UrlConstants.CHAT_POST_ADDRESS + "chatserver/Api/postmsg", BTRequestCreator.getInstance(context).getSendMessageToGroupParams(group_id, message), BTParser.getParser(context,serviceCallBack).getSendMessage2GroupsParser(rowid));
+            client.get(UrlConstants.CHAT_POST_ADDRESS + "chatserver/Api/postmsg", BTRequestCreator.getInstance(context).getSendMessageToGroupParams(group_id, message), BTParser.getParser(context,serviceCallBack).getSendMessage2GroupsParser(rowid, true));
         } else {
 
             BTChatHelper.getInstance(context).updateMessageStatus_test(rowid, 7, -1);

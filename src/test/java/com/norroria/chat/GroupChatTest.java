@@ -67,8 +67,9 @@ public class GroupChatTest extends ChatTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
         assertEquals(2, Utils.getUserNotificationColor(context));
 
-        // the first group's room: a text, an image and a video sent
-        groups.performItemClick(null, 0, 0);
+        // the second group's room, unblocked again: a text, an image and a video sent
+        option(groups, 1, 2);
+        groups.performItemClick(null, 1, 1);
         groupController.pause().stop();
         ActivityController<ChatRoomAcitivity> roomController = Robolectric.buildActivity(ChatRoomAcitivity.class,
                 shadowOf(groupScreen).getNextStartedActivity()).setup();
@@ -92,12 +93,14 @@ public class GroupChatTest extends ChatTest {
         assertEquals(3, video.type);
         assertEquals(8, video.file.length);
         assertEquals("7", video.userId);
-        assertEquals(101, video.groupId);
+        for (ChatServer.Message sent : kept.subList(kept.size() - 3, kept.size())) {
+            assertEquals(102, sent.groupId);
+        }
 
         // an image received from another member: downloaded, then shown full screen
-        ChatServer.Message image = chat.post(101, "2", 2, "beach.png", Files.readAllBytes(picture.toPath()));
+        ChatServer.Message image = chat.post(102, "2", 2, "beach.png", Files.readAllBytes(picture.toPath()));
         chatPush("Type", "7", "Message_id", String.valueOf(image.id), "ImgUrl", chat.mediaUrl(image.id),
-                "GroupId", "101", "UserId", "2", "Name", "bob", "size", "7 B");
+                "GroupId", "102", "UserId", "2", "Name", "bob", "size", "7 B");
         waitFor(() -> row(list.getAdapter(), "2", "10") >= 0);
         View received = list.getAdapter().getView(row(list.getAdapter(), "2", "10"), null, list);
         assertEquals(View.VISIBLE, received.findViewById(R.id.chat_user_download).getVisibility());
@@ -120,5 +123,11 @@ public class GroupChatTest extends ChatTest {
                 shadowOf(room).getNextStartedActivity()).setup().get();
         String path = shadowOf((VideoView) player.findViewById(R.id.videoview_play)).getVideoPath();
         assertTrue(path, path.startsWith("file://") && path.endsWith("clip.mp4"));
+
+        // none of it shows in the first group's room
+        groups.performItemClick(null, 0, 0);
+        ChatRoomAcitivity first = Robolectric.buildActivity(ChatRoomAcitivity.class,
+                shadowOf(groupScreen).getNextStartedActivity()).setup().get();
+        assertEquals(0, ((ListView) first.findViewById(R.id.chatroomlistview)).getAdapter().getCount());
     }
 }
