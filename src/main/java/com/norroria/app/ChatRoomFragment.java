@@ -28,6 +28,7 @@ import com.kbeanie.imagechooser.api.ImageChooserListener;
 import com.kbeanie.imagechooser.api.VideoChooserListener;
 import com.norroria.R;
 import com.norroria.chat.BTChatHelper;
+import com.norroria.chat.BTService;
 import com.norroria.chat.ImageChooserUtil;
 import com.norroria.chat.ImageViewPagerActivity;
 import com.norroria.chat.UrlConstants;
@@ -225,12 +226,14 @@ public class ChatRoomFragment extends BaseFragment implements
     /**
      * A tap on an image or video message (its media, download or failed icon): a received one not
      * yet downloaded is downloaded, a failed upload is sent again, an image opens full screen and a
-     * video plays.
+     * video plays. A tap on a failed text's icon in a group's room sends the text again.
      */
     private void openMedia(MessageModel model) {
         BTChatHelper helper = BTChatHelper.getInstance(getActivity());
         Bundle bundle = new Bundle();
-        if (model.getMessageType() != 2 && model.getMessageType() != 3) {
+        if (model.getMessageType() == 1 && model.getMessageStatus() == 7 && group != null) {
+            BTService.resendMessageGroupsService(getActivity(), model, null, message_callback);
+        } else if (model.getMessageType() != 2 && model.getMessageType() != 3) {
             return;
         } else if (model.getMessageStatus() == 10 || model.getMessageStatus() == 9) {
             helper.startFileDownloadService(model);

@@ -47,7 +47,7 @@ public class ChatRulesTest extends ChatTest {
                 String.valueOf(groupId), "UserId", "2", "Name", "bob");
     }
 
-    /** Text: 1 (sending), then 3 with the server's id, or 7 when the server fails. Uploads: 5, then 3 or 7; a tap on a failed one sends it again; a failed download: 9. */
+    /** Text: 1 (sending), then 3 with the server's id, or 7 when the server fails. Uploads: 5, then 3 or 7. A tap on a failed one sends it again; a failed download: 9. */
     @Test
     public void messageStatusChanges() throws Exception {
         logIn("7");
@@ -74,8 +74,11 @@ public class ChatRulesTest extends ChatTest {
         View failed = list.getAdapter().getView(row(list.getAdapter(), "2", "7"), null, list).findViewById(R.id.chat_failed);
         assertEquals(View.VISIBLE, failed.getVisibility());
 
-        // back again: a tap on the failed image uploads it again
+        // back again: a tap on the failed text sends it again, one on the failed image uploads it again
         UrlConstants.CHAT_ADDRESS = chat.address();
+        list.getAdapter().getView(1, null, list).findViewById(R.id.chat_failed).performClick();
+        waitFor(() -> "3".equals(column(list.getAdapter(), 1, "key_status")));
+        assertEquals("Two", chat.messages().get(chat.messages().size() - 1).text);
         failed.performClick();
         waitFor(() -> row(list.getAdapter(), "2", "5") >= 0);
         runWhileAway(controller, UploadingService.class, 3);
