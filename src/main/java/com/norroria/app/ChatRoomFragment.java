@@ -117,6 +117,8 @@ public class ChatRoomFragment extends BaseFragment implements
         sendButton.setVisibility(View.VISIBLE);
         sendMsg.setVisibility(View.VISIBLE);
         sendmsgerrorview.setVisibility(View.GONE);
+        // Images and videos are sent under the login's user id, so a guest has no attach button.
+        attachButton.setVisibility(Utils.isUserLoggedIn(getActivity()) ? View.VISIBLE : View.GONE);
 
     }
 
