@@ -100,7 +100,9 @@ public class BTChatNotificationController {
         PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         notification.setContentIntent(pIntent);
         android.app.Notification notificationCompat = notification.build();
-        notificationCompat.defaults |= android.app.Notification.DEFAULT_SOUND;
+        if (!BTChatHelper.getInstance(context).isGroupMute(groupId)) {
+            notificationCompat.defaults |= android.app.Notification.DEFAULT_SOUND;
+        }
         if (!BTChatHelper.getInstance(context).isGroupVibOff(groupId)) {
             notificationCompat.defaults |= android.app.Notification.DEFAULT_VIBRATE;
         }
@@ -180,9 +182,7 @@ public class BTChatNotificationController {
                 return;
 
         }
-        // This assigns rather than ORs the flags, replacing any flags the built notification
-        // already had, such as auto-cancel.
-        notification.flags = android.app.Notification.FLAG_SHOW_LIGHTS;
+        notification.flags |= android.app.Notification.FLAG_SHOW_LIGHTS;
         // The LED is on for 500 ms and off for 2000 ms, a 2.5 s cycle.
         notification.ledOnMS = 500;
         notification.ledOffMS = 2000;
