@@ -47,7 +47,7 @@ public class ChatRulesTest extends ChatTest {
                 String.valueOf(groupId), "UserId", "2", "Name", "bob");
     }
 
-    /** Text: 1 (sending), then 3 with the server's id, or 7 when the server fails. Uploads: 5, then 3 or 7; a tap on a failed one sends it again; a failed download: 9. */
+    /** Text: 1 (sending), then 3 with the server's id, or 7 when the server fails. Uploads: 5, then 3 or 7. A tap on a failed one sends it again; a failed download: 9. */
     @Test
     public void messageStatusChanges() throws Exception {
         logIn("7");
@@ -74,8 +74,11 @@ public class ChatRulesTest extends ChatTest {
         View failed = list.getAdapter().getView(row(list.getAdapter(), "2", "7"), null, list).findViewById(R.id.chat_failed);
         assertEquals(View.VISIBLE, failed.getVisibility());
 
-        // back again: a tap on the failed image uploads it again
+        // back again: a tap on the failed text sends it again, one on the failed image uploads it again
         UrlConstants.CHAT_ADDRESS = chat.address();
+        list.getAdapter().getView(1, null, list).findViewById(R.id.chat_failed).performClick();
+        waitFor(() -> "3".equals(column(list.getAdapter(), 1, "key_status")));
+        assertEquals("Two", chat.messages().get(chat.messages().size() - 1).text);
         failed.performClick();
         waitFor(() -> row(list.getAdapter(), "2", "5") >= 0);
         runWhileAway(controller, UploadingService.class, 3);
@@ -94,7 +97,7 @@ public class ChatRulesTest extends ChatTest {
     @Test
     public void chatNotificationRouting() {
         logIn("7");
-        Robolectric.buildActivity(GroupActivity.class).setup().pause().stop();
+        groupList().pause().stop();
         chatPush("Type", "7", "Message_id", "801", "ImgUrl", chat.address() + "a.png", "GroupId", "101",
                 "UserId", "2", "Name", "bob");
         Notification first = notifications().get(0);
@@ -130,7 +133,7 @@ public class ChatRulesTest extends ChatTest {
     @Test
     public void unreadCounts() {
         logIn("7");
-        ActivityController<GroupActivity> list = Robolectric.buildActivity(GroupActivity.class).setup();
+        ActivityController<GroupActivity> list = groupList();
         ListView groups = list.get().findViewById(R.id.discussiongrouplistview);
         option(groups, 1, 1);
         list.pause().stop();

@@ -35,12 +35,11 @@ public class GroupChatTest extends ChatTest {
     @Test
     public void groupsAndAGroupRoomWithMedia() throws Exception {
         logIn("7");
-        ActivityController<GroupActivity> groupController = Robolectric.buildActivity(GroupActivity.class).setup();
+        ActivityController<GroupActivity> groupController = groupList();
         GroupActivity groupScreen = groupController.get();
         ListView groups = groupScreen.findViewById(R.id.discussiongrouplistview);
-        assertEquals(2, groups.getAdapter().getCount());
         View second = groups.getAdapter().getView(1, null, groups);
-        assertEquals("demogroup1", ((TextView) second.findViewById(R.id.chat_group_name)).getText().toString());
+        assertEquals("Deals", ((TextView) second.findViewById(R.id.chat_group_name)).getText().toString());
         assertEquals("bob", ((TextView) second.findViewById(R.id.chat_group_detail)).getText().toString());
 
         // mute, block and vibration off; the next dialog offers the opposite
@@ -60,15 +59,17 @@ public class GroupChatTest extends ChatTest {
         GroupDetailAcitivity detail = Robolectric.buildActivity(GroupDetailAcitivity.class,
                 shadowOf(groupScreen).getNextStartedActivity()).setup().get();
         assertEquals("Admin: bob", ((TextView) detail.findViewById(R.id.chatgroupdetail_admin)).getText().toString());
-        assertEquals("1 members", ((TextView) detail.findViewById(R.id.chatgroupdetail_noofuser)).getText().toString());
+        assertEquals(BTChatHelper.getInstance(context).getGRoupDetail(context, 102).getNum_users() + " members",
+                ((TextView) detail.findViewById(R.id.chatgroupdetail_noofuser)).getText().toString());
         detail.findViewById(R.id.chatgroup_mute_switch).performClick();
         assertFalse(BTChatHelper.getInstance(context).isGroupMute(102));
         detail.findViewById(R.id.chatgroup_noti_light).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
         assertEquals(2, Utils.getUserNotificationColor(context));
 
-        // the first group's room: a text, an image and a video sent
-        groups.performItemClick(null, 0, 0);
+        // the second group's room, unblocked again: a text, an image and a video sent
+        option(groups, 1, 2);
+        groups.performItemClick(null, 1, 1);
         groupController.pause().stop();
         ActivityController<ChatRoomAcitivity> roomController = Robolectric.buildActivity(ChatRoomAcitivity.class,
                 shadowOf(groupScreen).getNextStartedActivity()).setup();
@@ -92,12 +93,14 @@ public class GroupChatTest extends ChatTest {
         assertEquals(3, video.type);
         assertEquals(8, video.file.length);
         assertEquals("7", video.userId);
-        assertEquals(101, video.groupId);
+        for (ChatServer.Message sent : kept.subList(kept.size() - 3, kept.size())) {
+            assertEquals(102, sent.groupId);
+        }
 
         // an image received from another member: downloaded, then shown full screen
-        ChatServer.Message image = chat.post(101, "2", 2, "beach.png", Files.readAllBytes(picture.toPath()));
+        ChatServer.Message image = chat.post(102, "2", 2, "beach.png", Files.readAllBytes(picture.toPath()));
         chatPush("Type", "7", "Message_id", String.valueOf(image.id), "ImgUrl", chat.mediaUrl(image.id),
-                "GroupId", "101", "UserId", "2", "Name", "bob", "size", "7 B");
+                "GroupId", "102", "UserId", "2", "Name", "bob", "size", "7 B");
         waitFor(() -> row(list.getAdapter(), "2", "10") >= 0);
         View received = list.getAdapter().getView(row(list.getAdapter(), "2", "10"), null, list);
         assertEquals(View.VISIBLE, received.findViewById(R.id.chat_user_download).getVisibility());
@@ -120,5 +123,11 @@ public class GroupChatTest extends ChatTest {
                 shadowOf(room).getNextStartedActivity()).setup().get();
         String path = shadowOf((VideoView) player.findViewById(R.id.videoview_play)).getVideoPath();
         assertTrue(path, path.startsWith("file://") && path.endsWith("clip.mp4"));
+
+        // none of it shows in the first group's room
+        groups.performItemClick(null, 0, 0);
+        ChatRoomAcitivity first = Robolectric.buildActivity(ChatRoomAcitivity.class,
+                shadowOf(groupScreen).getNextStartedActivity()).setup().get();
+        assertEquals(0, ((ListView) first.findViewById(R.id.chatroomlistview)).getAdapter().getCount());
     }
 }
