@@ -76,8 +76,8 @@ public class ShopAccountApi {
         // wishlist
         on("api/index/wishlist", this::wishlist);
         on("api/index/addWishlist", this::addWishlist);
-        on("api/index/RemoveWishlistItem", this::removeWishlist);
-        on("api/index/RemoveWishlistItemlisting", this::removeWishlist);
+        on("api/index/RemoveWishlistItem", r -> removeWishlist(r, true));
+        on("api/index/RemoveWishlistItemlisting", r -> removeWishlist(r, false));
         on("api/index/updateWishlist", this::updateWishlist);
         on("api/cart/wishlistErrorBanner", r -> errorBanner(ShopServer.ok("")));
         // cart
@@ -897,14 +897,16 @@ public class ShopAccountApi {
         return null;
     }
 
-    private Object removeWishlist(ShopServer.Request r) {
+    /** The wishlist screen's removal (emptyPage) answers an emptied wishlist with the empty page. */
+    private Object removeWishlist(ShopServer.Request r, boolean emptyPage) {
         User user = user(r);
         Line line = user == null ? null : wishLine(user, r.param("ProductId"));
         if (line == null) {
             return errorBanner(ShopServer.fail("The product is not in your wishlist."));
         }
         user.wishlist.remove(line);
-        return ShopServer.ok("The product was removed from your wishlist.");
+        String message = "The product was removed from your wishlist.";
+        return emptyPage && user.wishlist.isEmpty() ? errorBanner(ShopServer.fail(message)) : ShopServer.ok(message);
     }
 
     private Object updateWishlist(ShopServer.Request r) {
@@ -1208,7 +1210,7 @@ public class ShopAccountApi {
         }
         String message = (moved.isEmpty() ? "" : String.join(", ", moved) + " moved to your cart.")
                 + (failed.isEmpty() ? "" : (moved.isEmpty() ? "" : " ") + String.join(", ", failed) + " could not be added (stock).");
-        if (moved.isEmpty()) {
+        if (user.wishlist.isEmpty()) {
             JsonObject reply = errorBanner(ShopServer.ok(message));
             reply.addProperty("Success", false);
             return reply;

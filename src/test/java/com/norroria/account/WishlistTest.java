@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -57,16 +58,30 @@ public class WishlistTest extends AccountTest {
         waitFor(() -> "Your wishlist was updated.".equals(toast()));
         assertEquals("2", wishlist(id).get(1).getAsJsonObject().get("qty").getAsString());
 
-        tote.findViewById(R.id.removewishlist_img).performClick();
-        waitFor(() -> list.getAdapter().getCount() == 2);
         row(list, "Norvo Tab 10").findViewById(R.id.add_to_cart_btn).performClick();
-        waitFor(() -> list.getAdapter().getCount() == 1);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        // The tote is out of stock: add all moves the knives and keeps the tote on the list.
         click(activity, R.id.addtocart_btn);
-        waitFor(() -> list.getAdapter().getCount() == 0);
-        assertEquals(0, wishlist(id).size());
+        waitFor(() -> list.getAdapter().getCount() == 1);
         JsonArray cart = call("api/cart/getCart", "CustomerId", id).getAsJsonArray("cartItems");
         assertEquals(2, cart.size());
         assertEquals(2, cart.get(1).getAsJsonObject().get("qty").getAsInt());
+        // Removing the last item, or moving all that is left, ends on the empty wishlist page.
+        row(list, "Kavrello Canvas Tote").findViewById(R.id.removewishlist_img).performClick();
+        waitForEmptyPage(activity);
+        assertEquals(0, wishlist(id).size());
+        call("api/index/addWishlist", "CustomerId", id, "product", "[{\"ProductId\":\"108\"}]");
+        MyWishlistActivity again = Robolectric.buildActivity(MyWishlistActivity.class).setup().get();
+        waitFor(() -> ((ListView) again.findViewById(R.id.mywishlist_lv)).getAdapter().getCount() == 1);
+        click(again, R.id.addtocart_btn);
+        waitForEmptyPage(again);
+        assertEquals(0, wishlist(id).size());
+    }
+
+    private static void waitForEmptyPage(MyWishlistActivity activity) {
+        waitFor(() -> activity.findViewById(R.id.error_text) != null);
+        assertEquals("Your wishlist is empty.", text(activity, R.id.error_text));
+        assertEquals(4, ((GridView) activity.findViewById(R.id.empty_error_gv)).getAdapter().getCount());
     }
 
     private static MyWishlistData.WishlistData item(String id, String name, String price) {
