@@ -47,6 +47,7 @@ public class MyExceptionHandler implements Thread.UncaughtExceptionHandler {
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		intent.putExtra("exception", finalError);
 		context.startActivity(intent);
+		android.os.Process.killProcess(android.os.Process.myPid());
 
 
 
