@@ -5,18 +5,18 @@ public class ServerException extends Exception {
     private static final long serialVersionUID = 1L;
 
     /**
-     * Both fields are static, so each new ServerException overwrites the values seen by all
-     * instances; the constructor not called leaves the other field at its previous value.
+     * Each ServerException holds its own values; the constructor not called leaves the other
+     * field at its default value.
      */
-    public static String message = "";
-    public static int errorCode;
+    public String message = "";
+    public int errorCode;
 
     public ServerException(int errorCode) {
-        ServerException.errorCode = errorCode;
+        this.errorCode = errorCode;
     }
 
     public ServerException(String message) {
-        ServerException.message = message;
+        this.message = message;
     }
 
     public String toString() {
