@@ -148,8 +148,7 @@ public class MainActivity extends AppCompatActivity
 			if (result.equalsIgnoreCase("true"))
 			{
 
-				// The progress dialog is hidden only on success; on failure it stays up and cannot
-				// be cancelled.
+				// The progress dialog is hidden on success here, and on failure in the else branch.
 				hideProgressBar();
 
 				logout();
@@ -164,6 +163,7 @@ public class MainActivity extends AppCompatActivity
 			}
 			else
 			{
+				hideProgressBar();
 				Toast.makeText(MainActivity.this, "" + data, Toast.LENGTH_SHORT).show();
 			}
 

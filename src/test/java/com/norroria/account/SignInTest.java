@@ -99,8 +99,15 @@ public class SignInTest extends AccountTest {
 
     @Test
     public void logOutFromTheMenu() {
-        loggedInCustomer("Otto");
+        // a customer the server no longer knows: its refusal shows and the progress goes away
+        Utils.saveRegistrationData(context, "99999", "gone@mail.example", "Gone Tester", "Gone", "Tester", 0, 0);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clickMenuItem(R.id.action_login_logout);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "You are not logged in.".equals(toast()));
+        assertFalse(ShadowAlertDialog.getLatestDialog().isShowing());
+
+        loggedInCustomer("Otto");
         shadowOf(main).clickMenuItem(R.id.action_login_logout);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
