@@ -58,15 +58,19 @@ public class CategoryGridAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, final ViewGroup parent) {
         final CategoryData categoryData = categoryDatas.get(position);
         View view = convertView;
-        // Content is bound only when a view is created, so a recycled convertView keeps the tile
-        // it had before.
+        // A view is inflated only when no convertView is given; content is bound on every call.
+        final Holder holder;
         if (convertView == null)
         {
-            final Holder holder = new Holder();
+            holder = new Holder();
             view = new View(context);
             view = inflater.inflate(R.layout.home_category_grid_item, null);
             holder.productName = (TextView) view.findViewById(R.id.category_name_new);
             holder.product_img = (ImageView) view.findViewById(R.id.image_catagory_new);
+            view.setTag(holder);
+        } else {
+            holder = (Holder) view.getTag();
+        }
             // Positions 0 to 2 show real categories, and position 3 becomes the "all categories"
             // tile even though a category exists there.
             if (position < 3) {
@@ -89,7 +93,6 @@ public class CategoryGridAdapter extends BaseAdapter {
                     }
                 }
             });
-        }
 
         return view;
     }
