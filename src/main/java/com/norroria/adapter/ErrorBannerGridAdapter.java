@@ -55,8 +55,8 @@ public class ErrorBannerGridAdapter extends BaseAdapter {
     public View getView(final int position, View view, ViewGroup parent) {
         ErrorBannerData.ErrorBanner data = bannerDataArrayList.get(position);
         final Holder holder;
-        // Title, image and click listener are bound only when a cell is first inflated; a recycled
-        // view is returned unchanged.
+        // A cell is inflated only when no recycled view is passed; title, image and click listener
+        // are bound for every position.
         if (view == null) {
             holder = new Holder();
             view = new View(context);
@@ -65,6 +65,10 @@ public class ErrorBannerGridAdapter extends BaseAdapter {
 
             holder.product_img = (ImageView) view.findViewById(R.id.error_banner_img);
             holder.cat_name = (TextView) view.findViewById(R.id.cat_name);
+            view.setTag(holder);
+        } else {
+            holder = (Holder) view.getTag();
+        }
 
             holder.cat_name.setText(data.getTitle());
             imgloader.displayImage(data.getUrl(), holder.product_img);
@@ -76,7 +80,6 @@ public class ErrorBannerGridAdapter extends BaseAdapter {
                     }
                 }
             });
-        }
 
         return view;
     }
