@@ -61,13 +61,17 @@ public class GiftPriceGridAdapter extends BaseAdapter {
 
        View vi=view;
         Holder holder;
-        // A recycled view is returned as it is; only new views are filled in
+        // New views are inflated; recycled views reuse their holder and are filled in again
         if (vi == null) {
             holder = new Holder();
             vi = new View(context);
             vi = inflater.inflate(R.layout.gift_price_grid_item, null);
 
             holder.text=(TextView) vi.findViewById(R.id.price_txt);
+            vi.setTag(holder);
+        } else {
+            holder = (Holder) vi.getTag();
+        }
 
             // The colour is set on the background drawable of the text view, so the layout's
             // background must be a GradientDrawable or the cast fails.
@@ -91,8 +95,8 @@ public class GiftPriceGridAdapter extends BaseAdapter {
 
 
 
-            // The position captured here stays with this view, so clicks report the position the
-            // view was first built for.
+            // The listener is set again each time the view is bound, so clicks report the position
+            // the view currently shows.
             vi.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -102,7 +106,6 @@ public class GiftPriceGridAdapter extends BaseAdapter {
                     }
                 }
             });
-        }
 
 
 
