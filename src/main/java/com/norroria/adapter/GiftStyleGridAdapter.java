@@ -67,7 +67,7 @@ public class GiftStyleGridAdapter extends BaseAdapter {
 
        View vi=view;
         Holder holder;
-        // A recycled view is returned as it is; only new views are filled in
+        // A recycled view is reused; every view is filled in for the current position
         if (vi == null) {
             holder = new Holder();
             vi = new View(context);
@@ -75,9 +75,12 @@ public class GiftStyleGridAdapter extends BaseAdapter {
 
             holder.text=(TextView) vi.findViewById(R.id.style_txt);
             holder.product_img=(NetworkImageView) vi.findViewById(R.id.style_img);
+            vi.setTag(holder);
+        } else {
+            holder = (Holder) vi.getTag();
+        }
 
-            // The image is loaded only when a new view is inflated; a recycled view keeps the
-            // image it already shows.
+            // The image is loaded for the current position each time the view is bound.
             TMApplication.serviceManager().loadImage(holder.product_img,imgLoader1,label.getImage());
 
             // The selection is compared against the position passed in the constructor, not
@@ -100,7 +103,7 @@ public class GiftStyleGridAdapter extends BaseAdapter {
 
 
 
-            // The click listener keeps the position this view was first built for.
+            // The click listener reports the position the view is currently bound to.
             vi.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -110,7 +113,6 @@ public class GiftStyleGridAdapter extends BaseAdapter {
                     }
                 }
             });
-        }
 
 
 
