@@ -89,11 +89,13 @@ public class HomeCategoryProductRecylerAdapter extends RecyclerView.Adapter<Home
         // The original price is shown struck through only when it differs from the final price,
         // ignoring case; getFinalPrice must not return null.
         if (!categoryProducts.get(i).getFinalPrice().equalsIgnoreCase(categoryProducts.get(i).getPrice())) {
-            // The price view is never set back to hidden here, so a recycled holder can keep a
-            // struck-through price from an earlier item.
+            // The price view is hidden again below when the prices match, so a recycled holder
+            // does not keep a struck-through price from an earlier item.
             viewHolder.price.setVisibility(View.VISIBLE);
             viewHolder.price.setText(categoryProducts.get(i).getPrice());
             viewHolder.price.setPaintFlags(viewHolder.price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            viewHolder.price.setVisibility(View.GONE);
         }
     }
 
