@@ -75,11 +75,15 @@ public class HomeDealsOfDayAdpater extends BaseAdapter {
         // ignoring case.
         if (!dealsOfDayProduct.getFinalPrice().equalsIgnoreCase(dealsOfDayProduct.getPrice()))
         {
-            // Visibility is never reset to hidden, so a recycled row can keep a price left over
-            // from an earlier deal.
+            // Visibility is reset to hidden otherwise, so a recycled row does not keep a price
+            // left over from an earlier deal.
             holder.price.setVisibility(View.VISIBLE);
             holder.price.setText(dealsOfDayProduct.getPrice());
             holder.price.setPaintFlags(holder.price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        }
+        else
+        {
+            holder.price.setVisibility(View.GONE);
         }
         TMApplication.serviceManager().loadImage(holder.product_img, imgLoader1, dealsOfDayProduct.getImgUrl());
         return vi;
