@@ -55,10 +55,9 @@ public class HomeHotSellingGridAdapter extends BaseAdapter {
     {
         HomePageData.HotSelling hotSellingProduct = hotSellingArrayList.get(i);
 
-        // Views are filled only when first inflated; a recycled view is returned unchanged and
-        // keeps the product it showed before, so rows can repeat after scrolling.
+        // Views are inflated once and reused; every call fills the view for the current product.
+        Holder holder = null;
         if (view==null) {
-            Holder holder = null;
             // This View is discarded at once and replaced by the inflated layout.
             View v = new View(context);
             holder = new Holder();
@@ -67,17 +66,22 @@ public class HomeHotSellingGridAdapter extends BaseAdapter {
             holder.finalPrice = (TextView) v.findViewById(R.id.hotselling_product_final_price);
             holder.price = (TextView) v.findViewById(R.id.hotselling_product_price);
             holder.product_img = (NetworkImageView) v.findViewById(R.id.hotselling_product_img);
-
-            holder.productName.setText(hotSellingProduct.getProductName());
-            holder.finalPrice.setText(hotSellingProduct.getFinalPrice());
-            if (!hotSellingProduct.getFinalPrice().equalsIgnoreCase(hotSellingProduct.getPrice())) {
-                holder.price.setVisibility(View.VISIBLE);
-                holder.price.setText(hotSellingProduct.getPrice());
-                holder.price.setPaintFlags(holder.price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-            }
-            TMApplication.serviceManager().loadImage(holder.product_img, imgLoader1, hotSellingProduct.getImgUrl());
+            v.setTag(holder);
             view = v;
+        } else {
+            holder = (Holder) view.getTag();
         }
+
+        holder.productName.setText(hotSellingProduct.getProductName());
+        holder.finalPrice.setText(hotSellingProduct.getFinalPrice());
+        if (!hotSellingProduct.getFinalPrice().equalsIgnoreCase(hotSellingProduct.getPrice())) {
+            holder.price.setVisibility(View.VISIBLE);
+            holder.price.setText(hotSellingProduct.getPrice());
+            holder.price.setPaintFlags(holder.price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            holder.price.setVisibility(View.GONE);
+        }
+        TMApplication.serviceManager().loadImage(holder.product_img, imgLoader1, hotSellingProduct.getImgUrl());
 
         return view;
     }
