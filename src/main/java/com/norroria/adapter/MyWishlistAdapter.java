@@ -2,6 +2,8 @@ package com.norroria.adapter;
 
 import android.content.Context;
 import android.graphics.Paint;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -132,6 +134,24 @@ public class MyWishlistAdapter extends BaseAdapter implements OnClickListener {
             holder.removeWishlist_img = (ImageView) convertView.findViewById(R.id.removewishlist_img);
             holder.size = (TextView) convertView.findViewById(R.id.configurable_size_label);
             convertView.setTag(holder);
+            final EditText qtyEdt = holder.quantity_edt;
+            qtyEdt.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    Integer position = (Integer) qtyEdt.getTag();
+                    if (position != null && position < ad_list.size()) {
+                        ad_list.get(position).setQty(s.toString());
+                    }
+                }
+            });
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
@@ -162,17 +182,16 @@ public class MyWishlistAdapter extends BaseAdapter implements OnClickListener {
             holder.price.setVisibility(View.GONE);
         }
 
-       holder.quantity_edt.setText(data.getQty());
         // The focus listener below reads the position from this tag, not from pos, so the quantity
         // is written to the row the view currently shows.
         holder.quantity_edt.setTag(Integer.valueOf(pos));
+       holder.quantity_edt.setText(data.getQty());
         holder.quantity_edt.setSelectAllOnFocus(true);
         holder.quantity_edt.setOnFocusChangeListener(new OnFocusChangeListener() {
             public void onFocusChange(View v, boolean hasFocus) {
                 Log.i("hasFocus", hasFocus + "");
-                // The quantity is copied into the data only when focus leaves the field. A value
-                // still being typed is not saved before an add-to-cart tap reads the item.
-                if (!hasFocus) {
+                // The quantity is also copied into the data when focus leaves the field.
+                if (!hasFocus && (Integer) v.getTag() < ad_list.size()) {
                     int position = (Integer) v.getTag();
 
                     Log.i("position", position + "");

@@ -58,13 +58,17 @@ public class WishlistTest extends AccountTest {
         waitFor(() -> "Your wishlist was updated.".equals(toast()));
         assertEquals("2", wishlist(id).get(1).getAsJsonObject().get("qty").getAsString());
 
-        row(list, "Norvo Tab 10").findViewById(R.id.add_to_cart_btn).performClick();
+        // Three tablets typed and moved at once: the typed quantity goes to the cart.
+        View tab = row(list, "Norvo Tab 10");
+        ((EditText) tab.findViewById(R.id.whishlist_quantity)).setText("3");
+        tab.findViewById(R.id.add_to_cart_btn).performClick();
         waitFor(() -> list.getAdapter().getCount() == 2);
         // The tote is out of stock: add all moves the knives and keeps the tote on the list.
         click(activity, R.id.addtocart_btn);
         waitFor(() -> list.getAdapter().getCount() == 1);
         JsonArray cart = call("api/cart/getCart", "CustomerId", id).getAsJsonArray("cartItems");
         assertEquals(2, cart.size());
+        assertEquals(3, cart.get(0).getAsJsonObject().get("qty").getAsInt());
         assertEquals(2, cart.get(1).getAsJsonObject().get("qty").getAsInt());
         // Removing the last item, or moving all that is left, ends on the empty wishlist page.
         row(list, "Kavrello Canvas Tote").findViewById(R.id.removewishlist_img).performClick();
