@@ -37,15 +37,16 @@ public class ViewProductGridAdapter extends BaseAdapter implements View.OnClickL
     private ServiceClient addToWishlist_Client;
     private ServiceClient removeFromWishlist_Client;
     /**
-     * Static, so the listener is shared across all instances of this adapter.
+     * Per-instance listener for taps on grid items.
      */
-    private static OnItemClickListener mItemClickListener;
+    private OnItemClickListener mItemClickListener;
     ImageLoader imgloader;
     /**
-     * Only the most recent tapped position is kept; a callback that finishes after another tap
-     * updates the newer position.
+     * Most recent tapped position; each pending request kind keeps its own position for its callback.
      */
     private int wishlistpos;
+    private int addWishlistPos;
+    private int removeWishlistPos;
     private ArrayList<Integer> productIdList;
 
 
@@ -205,6 +206,7 @@ public class ViewProductGridAdapter extends BaseAdapter implements View.OnClickL
                 }
                 // For logged-in users the local flag changes only when the server reply is "true",
                 // in the callback.
+                removeWishlistPos = wishlistpos;
                 removeFromWishlist_Client = TmHelper.removeFromWishlist(context, null, removeFromWishlist_callback, "" + ad_list.get(wishlistpos).getProductId());
             } else {
                 if (addToWishlist_Client != null) {
@@ -212,6 +214,7 @@ public class ViewProductGridAdapter extends BaseAdapter implements View.OnClickL
                 }
                 ArrayList<String> productIds = new ArrayList<>();
                 productIds.add("" + ad_list.get(wishlistpos).getProductId());
+                addWishlistPos = wishlistpos;
                 addToWishlist_Client = TmHelper.addToWishlist(context, null, addToWishlist_callback, productIds);
             }
         } else {
@@ -220,6 +223,7 @@ public class ViewProductGridAdapter extends BaseAdapter implements View.OnClickL
                 //Remove the product from Wishlist
                 Log.i("isInWishlist", "true");
                 TMDbHelper.deleteWishlistItemById(context, "" + ad_list.get(wishlistpos).getProductId());
+                productIdList.remove((Object) ad_list.get(wishlistpos).getProductId());
                 Toast.makeText(context, context.getString(R.string.remove_wishlist_msg), Toast.LENGTH_LONG).show();
                 ad_list.get(wishlistpos).setInWishlist(false);
                 notifyDataSetChanged();
@@ -244,7 +248,7 @@ public class ViewProductGridAdapter extends BaseAdapter implements View.OnClickL
         public void performThisWhenServiceEnds(String data, Object objArr) {
             // Any reply other than "true" leaves the heart unchanged.
             if (data.equalsIgnoreCase("true")) {
-                ad_list.get(wishlistpos).setInWishlist(true);
+                ad_list.get(addWishlistPos).setInWishlist(true);
                 notifyDataSetChanged();
             }
         }
@@ -254,7 +258,7 @@ public class ViewProductGridAdapter extends BaseAdapter implements View.OnClickL
         @Override
         public void performThisWhenServiceEnds(String data, Object objArr) {
             if (data.equalsIgnoreCase("true")) {
-                ad_list.get(wishlistpos).setInWishlist(false);
+                ad_list.get(removeWishlistPos).setInWishlist(false);
                 notifyDataSetChanged();
             }
 
