@@ -41,10 +41,14 @@ public class ViewProductGridAdapter_Copy extends BaseAdapter implements View.OnC
     ImageLoader imgloader;
     Context context;
     /**
-     * This holds the position of the last tapped heart. Both callbacks read it when the service
-     * replies, so a reply always updates whichever row was tapped most recently.
+     * This holds the position of the last tapped heart, used while handling that tap.
      */
     private int wishlistpos;
+    /**
+     * These are the products of the add and remove requests currently running. Each callback
+     * updates its own product when the service replies.
+     */
+    private ProductData addingProduct, removingProduct;
     /**
      * These are the product ids saved in the local wishlist, read once at construction. getView
      * uses them to mark rows for guests.
@@ -60,7 +64,7 @@ public class ViewProductGridAdapter_Copy extends BaseAdapter implements View.OnC
             // reply leaves the heart unchanged.
             if (result.equalsIgnoreCase("true"))
             {
-                ad_list.get(wishlistpos).setInWishlist(true);
+                addingProduct.setInWishlist(true);
                 notifyDataSetChanged();
             }
         }
@@ -74,7 +78,7 @@ public class ViewProductGridAdapter_Copy extends BaseAdapter implements View.OnC
             // wishlist.
             if (result.equalsIgnoreCase("true"))
             {
-                ad_list.get(wishlistpos).setInWishlist(false);
+                removingProduct.setInWishlist(false);
                 notifyDataSetChanged();
             }
         }
@@ -227,6 +231,7 @@ public class ViewProductGridAdapter_Copy extends BaseAdapter implements View.OnC
                         removeFromWishlist_Client.cancelService();
                     // The flag is changed only in removeFromWishlist_callback, once the service
                     // confirms.
+                    removingProduct = ad_list.get(wishlistpos);
                     removeFromWishlist_Client = TmHelper.removeFromWishlist(context, null, removeFromWishlist_callback, ad_list.get(wishlistpos).getProductId() + "");
                 }
                 else
@@ -235,6 +240,7 @@ public class ViewProductGridAdapter_Copy extends BaseAdapter implements View.OnC
                         addToWishlist_Client.cancelService();
                     ArrayList<String> list = new ArrayList<>();
                     list.add(ad_list.get(wishlistpos).getProductId() + "");
+                    addingProduct = ad_list.get(wishlistpos);
                     addToWishlist_Client = TmHelper.addToWishlist(context, null, addToWishlist_callback, list);
                 }
             }
