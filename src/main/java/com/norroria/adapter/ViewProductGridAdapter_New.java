@@ -42,6 +42,7 @@ public class ViewProductGridAdapter_New extends BaseAdapter implements View.OnCl
     private int wishlistpos;
     private ArrayList<Integer> productIdList;
     private ServiceClient addToWishlist_Client, removeFromWishlist_Client;
+    private ProductData addToWishlistItem, removeFromWishlistItem;
     /**
      * The layout used is chosen from this value, 1 or 2, on each getView call. Changing it through
      * setNoOfColumns takes effect for rows bound after the change.
@@ -51,7 +52,7 @@ public class ViewProductGridAdapter_New extends BaseAdapter implements View.OnCl
     private final com.android.volley.toolbox.ImageLoader volleyImageLoader;
 
     /**
-     * This reads wishlistpos when the reply arrives, so it updates whichever row was tapped last.
+     * This updates the product that was sent with the current add request.
      */
     ServiceCallBack addToWishlist_callback = new ServiceCallBack()
     {
@@ -60,7 +61,7 @@ public class ViewProductGridAdapter_New extends BaseAdapter implements View.OnCl
         {
             if (result.equalsIgnoreCase("true"))
             {
-                ad_list.get(wishlistpos).setInWishlist(true);
+                addToWishlistItem.setInWishlist(true);
                 notifyDataSetChanged();
             }
         }
@@ -74,7 +75,7 @@ public class ViewProductGridAdapter_New extends BaseAdapter implements View.OnCl
             // Only a reply of "true", ignoring case, clears the row's wishlist flag.
             if (result.equalsIgnoreCase("true"))
             {
-                ad_list.get(wishlistpos).setInWishlist(false);
+                removeFromWishlistItem.setInWishlist(false);
                 notifyDataSetChanged();
             }
         }
@@ -303,8 +304,8 @@ public class ViewProductGridAdapter_New extends BaseAdapter implements View.OnCl
     @Override
     public void onClick(View v)
     {
-        // This is the position set as the tag in getView. Callbacks read it back when the reply
-        // comes.
+        // This is the position set as the tag in getView. The tapped product is kept for the
+        // callbacks.
         wishlistpos = (int) v.getTag();
         if (Utils.isUserLoggedIn(context))
         {
@@ -316,6 +317,7 @@ public class ViewProductGridAdapter_New extends BaseAdapter implements View.OnCl
                     removeFromWishlist_Client.cancelService();
                 }
                 // The flag flips only when removeFromWishlist_callback gets "true".
+                removeFromWishlistItem = ad_list.get(wishlistpos);
                 removeFromWishlist_Client = TmHelper.removeFromWishlist(context, progressBar, removeFromWishlist_callback, ad_list.get(wishlistpos).getProductId()+"");
             }
             else
@@ -328,6 +330,7 @@ public class ViewProductGridAdapter_New extends BaseAdapter implements View.OnCl
                 ArrayList<String> list = new ArrayList<>();
                 list.add(ad_list.get(wishlistpos).getProductId()+"");
                 // The add service takes a list of id strings, here holding a single id.
+                addToWishlistItem = ad_list.get(wishlistpos);
                 addToWishlist_Client = TmHelper.addToWishlist(context, progressBar, addToWishlist_callback, list);
             }
         }
