@@ -42,6 +42,8 @@ public class ViewProductListAdapter extends BaseAdapter implements OnClickListen
 	private int wishlistpos;
 	private  ServiceClient addToWishlist_Client;
 	private ServiceClient removeFromWishlist_Client;
+	private ProductData addPendingItem;
+	private ProductData removePendingItem;
 	private ProgressBar progressBar;
 	/**
 	 * Static, so one listener is shared by every instance of this adapter, and setting it on one
@@ -216,8 +218,8 @@ public class ViewProductListAdapter extends BaseAdapter implements OnClickListen
 	@Override
 	public void onClick(View view)
 	{
-		// The tapped position is kept in a field because the service callbacks below read it when
-		// the request ends.
+		// The tapped position is kept in a field; the item of each pending request is kept
+		// separately for the service callbacks below.
 		wishlistpos = (Integer) view.getTag();
 		if(Utils.isUserLoggedIn(context))
 		{
@@ -229,6 +231,7 @@ public class ViewProductListAdapter extends BaseAdapter implements OnClickListen
 				{
 					removeFromWishlist_Client.cancelService();
 				}
+				removePendingItem = ad_list.get(wishlistpos);
 				removeFromWishlist_Client = TmService.removeFromWishlistListingService(context, progressBar,removeFromWishlist_callback, ad_list.get(wishlistpos).getProductId() + "");
 			}
 			else
@@ -263,6 +266,7 @@ public class ViewProductListAdapter extends BaseAdapter implements OnClickListen
 
 
 
+				addPendingItem = ad_list.get(wishlistpos);
 				addToWishlist_Client=TmHelper.addToWishlistNew(context,progressBar,addToWishlist_callback, addData);
 
 			}
@@ -322,7 +326,7 @@ public class ViewProductListAdapter extends BaseAdapter implements OnClickListen
 			// heart as it was.
 			if(arg0.equalsIgnoreCase("true")) 
 			{
-				ad_list.get(wishlistpos).setInWishlist(true); 
+				addPendingItem.setInWishlist(true); 
 				notifyDataSetChanged();
 			}
 		}
@@ -335,7 +339,7 @@ public class ViewProductListAdapter extends BaseAdapter implements OnClickListen
 			// The same rule applies to removal: the flag changes only on a "true" result.
 			if(arg0.equalsIgnoreCase("true")) 
 			{
-				ad_list.get(wishlistpos).setInWishlist(false); 
+				removePendingItem.setInWishlist(false); 
 				notifyDataSetChanged();
 			}
 		}
