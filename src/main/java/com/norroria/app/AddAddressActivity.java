@@ -273,9 +273,11 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         // When editing, the stored country overrides the default selection. It is looked up with a
         // CountryData built from an empty value and the stored country.
         if (isEdit) {
-            countrySpinner.setSelection(countrySpinnerAdapter
+            int countryPos = countrySpinnerAdapter
                     .getPosition(new CountryData("",
-                            addressBookData.getCountry())));
+                            addressBookData.getCountry()));
+            if (countryPos >= 0)
+                countrySpinner.setSelection(countryPos);
         }
 
         countrySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -454,9 +456,11 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         String street_address_str = street_add_edt.getText() + "";
         String city_str = city_edt.getText() + "";
 
-        // The selected item is read as a CountryData, so it relies on the country adapter having
-        // been set. The hint entry gives an empty value here.
-        country_str = ((CountryData) countrySpinner.getSelectedItem()).getValue();
+        // The selected item is read as a CountryData once the country adapter has been set;
+        // until then country_str stays empty. The hint entry gives an empty value here.
+        CountryData selectedCountry = (CountryData) countrySpinner.getSelectedItem();
+        if (selectedCountry != null)
+            country_str = selectedCountry.getValue();
 
         String pincode = pincode_edt.getText() + "";
 
@@ -506,7 +510,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                 lname_str, phone_str, street_address_str, city_str,
                 country_str)) {
 
-            if (TmHelper.validateAddAddressData(this, stateCode, pincode,
+            if (addressStateData != null && TmHelper.validateAddAddressData(this, stateCode, pincode,
                     addressStateData.isPincode_mandatry(), addressStateData.isState_mandatry())) {
 
                 // Actions 1 and 2 create a new address; every other action edits the address
