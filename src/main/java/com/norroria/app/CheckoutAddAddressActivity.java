@@ -318,6 +318,10 @@ public class CheckoutAddAddressActivity extends BaseActivity implements View.OnC
 
         // The selected item may be the "Country *" placeholder with an empty value.
         // validateAddAddressData is relied on to reject its label.
+        if (countrySpinner.getSelectedItem() == null) {
+            getCountry();
+            return;
+        }
         String country = ((CountryData) countrySpinner.getSelectedItem()).getValue();
         String countryLabel = ((CountryData) countrySpinner.getSelectedItem()).getLable();
 
@@ -343,7 +347,7 @@ public class CheckoutAddAddressActivity extends BaseActivity implements View.OnC
         }
 
         // State is read only after a state response has arrived. Before that, addressStateData is
-        // null, and the second validation would throw on it.
+        // null, and the second validation is not passed.
         if (state_service_flag) {
             if (addressStateData.isState_show_type()) {
                 state = ((StateData) stateSpinner.getSelectedItem()).getStateName();
@@ -355,7 +359,7 @@ public class CheckoutAddAddressActivity extends BaseActivity implements View.OnC
         }
 
         if (TmHelper.validateAddAddressData(this, fname, lname, phone, streetAddress1, city, countryLabel))
-            if (TmHelper.validateAddAddressData(this, state, pincode, addressStateData.isPincode_mandatry(), addressStateData.isState_mandatry())) {
+            if (addressStateData != null && TmHelper.validateAddAddressData(this, state, pincode, addressStateData.isPincode_mandatry(), addressStateData.isState_mandatry())) {
 
                 // Id "0" together with setTempAddress marks the address as local only. It replaces
                 // the selected billing or shipping address in checkoutData.
@@ -401,7 +405,7 @@ public class CheckoutAddAddressActivity extends BaseActivity implements View.OnC
         @Override
         public void performThisWhenServiceEnds(String status, Object object) {
             // Only a "true" status is handled. On failure the spinner stays empty, and onClick
-            // would fail on getSelectedItem.
+            // requests the countries again.
             if (status.equalsIgnoreCase("true")) {
                 countryDataArrayList = (ArrayList<CountryData>) object;
 
