@@ -111,9 +111,12 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.callus_btn:
+                if (contactUsData == null) {
+                    break;
+                }
                 Intent callIntent = new Intent(Intent.ACTION_DIAL);
-                // contactUsData is set only by a successful load, so a tap before that throws a
-                // NullPointerException here.
+                // contactUsData is set only by a successful load, so a tap before that does
+                // nothing.
                 callIntent.setData(Uri.parse("tel:" + contactUsData.getContactNo()));
                 startActivity(callIntent);
                 break;
