@@ -114,9 +114,12 @@ public class ContactUsActivity_Copy extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.callus_btn:
+                // contactUsData is set only by a successful load, so a tap before that does
+                // nothing.
+                if (contactUsData == null) {
+                    break;
+                }
                 Intent callIntent = new Intent(Intent.ACTION_DIAL);
-                // contactUsData is set only by a successful load, so a tap before that throws a
-                // NullPointerException.
                 callIntent.setData(Uri.parse("tel:" + contactUsData.getContactNo()));
                 startActivity(callIntent);
                 break;
