@@ -29,9 +29,9 @@ public class GiftStyleFragment extends BaseFragment implements View.OnClickListe
     private NetworkImageView top_img;
     private ImageLoader imageLoader;
     /**
-     * Static fields keep these views after the fragment is gone and are shared by every instance.
+     * Instance fields, so these views belong to this fragment alone.
      */
-    private static TextView Tab1,Tab2;
+    private TextView Tab1,Tab2;
 
     private ExpandableHeightGridView gridView;
     private GiftFinderData giftFinderData;
