@@ -796,5 +796,7 @@ public class GuestBillingFragment extends BaseFragment implements View.OnClickLi
             client.cancelService();
         if(shipstate_client != null)
             shipstate_client.cancelService();
+        if(ship_client != null)
+            ship_client.cancelService();
     }
 }
