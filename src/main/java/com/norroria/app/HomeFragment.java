@@ -320,6 +320,13 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (bannerAdapter != null)
+            bannerAdapter.h.removeCallbacks(bannerAdapter.animateViewPager);
+        super.onDestroyView();
+    }
+
+    @Override
     protected String getAnalyticsName() {
         return null;
     }
