@@ -225,10 +225,12 @@ public class HomeFragment_InfiniteWithSlider_new extends BaseFragment implements
         homePageData = response;
         Utils.saveVersionCode(context, homePageData.getVersonCode());
 
-        TMDbHelper.deleteCategoryAndSubcategoryTable(context);
-        TMDbHelper.insertCategoryListIntoDb(context, homePageData.getAllData().getCategoryTree());
+        if (homePageData.isSuccess()) {
+            TMDbHelper.deleteCategoryAndSubcategoryTable(context);
+            TMDbHelper.insertCategoryListIntoDb(context, homePageData.getAllData().getCategoryTree());
 
-        ((MainActivity) getActivity()).refreshCategoriesData();
+            ((MainActivity) getActivity()).refreshCategoriesData();
+        }
 
         parseHomePageSuccessResponse();
     }
@@ -422,6 +424,9 @@ public class HomeFragment_InfiniteWithSlider_new extends BaseFragment implements
         TMApplication.serviceManager().cancelAllRequest(sTAG);
         if (getcart_client != null)
             getcart_client.cancelService();
+        apiInfiniteHandler1.removeCallbacks(infiniterunnable1);
+        if (bannerAdapter != null)
+            bannerAdapter.bannerHandler.removeCallbacks(bannerAdapter.animateViewPager);
 
     }
 
@@ -432,8 +437,6 @@ public class HomeFragment_InfiniteWithSlider_new extends BaseFragment implements
         if(noPaginate != null){
             noPaginate.unbind();
         }
-
-        parentAdapter = null;
     }
 
     @Override
