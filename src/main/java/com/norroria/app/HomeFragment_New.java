@@ -253,9 +253,11 @@ public class HomeFragment_New extends BaseFragment implements View.OnClickListen
         // Saves the server's version code so that validateVersion in onResume can compare against
         // it.
         Utils.saveVersionCode(context, response.getVersonCode());
-        TMDbHelper.deleteCategoryAndSubcategoryTable(context);
-        TMDbHelper.insertCategoryListIntoDb(context, homePageData.getAllData().getCategoryTree());
-        ((MainActivity) getActivity()).refreshCategoriesData();
+        if (response.isSuccess() && response.getAllData() != null) {
+            TMDbHelper.deleteCategoryAndSubcategoryTable(context);
+            TMDbHelper.insertCategoryListIntoDb(context, homePageData.getAllData().getCategoryTree());
+            ((MainActivity) getActivity()).refreshCategoriesData();
+        }
         //Handling success response
         parseHomePageSuccessResponse();
     }
@@ -464,9 +466,10 @@ public class HomeFragment_New extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
-        // These reads assume the brand list was already built in setData. If the brands section
-        // was never shown, layoutManagerForBrands and brandsRecyclerAdapter are still null when a
-        // click arrives.
+        // The brand list is built in setData. If the brands section was never shown, the arrows
+        // do nothing.
+        if (layoutManagerForBrands == null || brandsRecyclerAdapter == null)
+            return;
         Log.i("LastVisibleItemPos2", "" + layoutManagerForBrands.findLastVisibleItemPosition());
         Log.i("FirstVisibleItemPos2", "" + layoutManagerForBrands.findFirstVisibleItemPosition());
         Log.i("item_count", "" + brandsRecyclerAdapter.getItemCount());
@@ -538,7 +541,7 @@ public class HomeFragment_New extends BaseFragment implements View.OnClickListen
         public BannerSlidePagerAdapter(FragmentManager fm) {
             super(fm);
             // This runs once from the constructor. After that it reposts itself every
-            // ANIM_VIEWPAGER_DELAY ms on bannerHandler, and nothing here removes those callbacks.
+            // ANIM_VIEWPAGER_DELAY ms on bannerHandler until onDestroyView removes those callbacks.
             animateViewPager.run();
         }
 
@@ -754,6 +757,13 @@ public class HomeFragment_New extends BaseFragment implements View.OnClickListen
             getcart_client.cancelService();
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (bannerAdapter != null)
+            bannerAdapter.bannerHandler.removeCallbacks(bannerAdapter.animateViewPager);
+        super.onDestroyView();
     }
 
     private void setViewPagerScrollSpeed() {
