@@ -345,7 +345,13 @@ public class HomeFragment_New1 extends BaseFragment implements View.OnClickListe
     public void onClick(View v) {
 
         // layoutManagerForBrands and brandsRecyclerAdapter are only assigned inside the delayed
-        // setData runnable. Until that runs, these reads find null fields.
+        // setData runnable. Until that runs, only the thank-you button is handled.
+        if (layoutManagerForBrands == null || brandsRecyclerAdapter == null) {
+            if (v.getId() == R.id.button) {
+                startActivity(new Intent(getActivity(), ThankyouActivity.class));
+            }
+            return;
+        }
         Log.i("LastVisibleItemPos2", "" + layoutManagerForBrands.findLastVisibleItemPosition());
         Log.i("FirstVisibleItemPos2", "" + layoutManagerForBrands.findFirstVisibleItemPosition());
         Log.i("item_count", "" + brandsRecyclerAdapter.getItemCount());
@@ -449,7 +455,7 @@ public class HomeFragment_New1 extends BaseFragment implements View.OnClickListe
                 setViewPagerScrollSpeed();
                 bannerPager.setCurrentItem(page++, true);
                 // The runnable reschedules itself, so the loop runs until bannerHandler's
-                // callbacks are removed. Nothing shown here removes them.
+                // callbacks are removed. onDestroyView removes them.
                 bannerHandler.postDelayed(animateViewPager, ANIM_VIEWPAGER_DELAY);
             }
         };
@@ -512,39 +518,39 @@ public class HomeFragment_New1 extends BaseFragment implements View.OnClickListe
                 advertisementGridAdapter = new AdvertisementGridAdapter(getActivity(), homePageData.getAllData().getBottomBanner());
                 advertisementGridView.setExpanded(true);
                 advertisementGridView.setAdapter(advertisementGridAdapter);
-                if (homePageData.getAllData().getDealsOfDay().size() >= 1 && homePageData.getAllData().getDealsOfDay() != null) {
+                if (homePageData.getAllData().getDealsOfDay() != null && homePageData.getAllData().getDealsOfDay().size() >= 1) {
                     home_dealsofday_lay.setVisibility(View.VISIBLE);
+                    dealsOfDayApater = new HomeDealsOfDayAdpater(getActivity(), homePageData.getAllData().getDealsOfDay());
+                    dealsofdayListView.setAdapter(dealsOfDayApater);
+                    dealsofdayListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                        @Override
+                        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                            Bundle bundle = new Bundle();
+                            // The product id is sent as a string, built by concatenation with "".
+                            bundle.putString("ProductId", "" + homePageData.getAllData().getDealsOfDay().get(position).getProductId());
+                            gotoActivity(ProductDetailActivity.class, bundle);
+                        }
+                    });
                 } else {
                     home_dealsofday_lay.setVisibility(View.GONE);
                 }
-                dealsOfDayApater = new HomeDealsOfDayAdpater(getActivity(), homePageData.getAllData().getDealsOfDay());
-                dealsofdayListView.setAdapter(dealsOfDayApater);
-                dealsofdayListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                    @Override
-                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        Bundle bundle = new Bundle();
-                        // The product id is sent as a string, built by concatenation with "".
-                        bundle.putString("ProductId", "" + homePageData.getAllData().getDealsOfDay().get(position).getProductId());
-                        gotoActivity(ProductDetailActivity.class, bundle);
-                    }
-                });
 
-                if (homePageData.getAllData().getHotSelling().size() >= 1 && homePageData.getAllData().getHotSelling() != null) {
+                if (homePageData.getAllData().getHotSelling() != null && homePageData.getAllData().getHotSelling().size() >= 1) {
                     home_hotselling_lay.setVisibility(View.VISIBLE);
+                    hotSellingGridAdapter = new HomeHotSellingGridAdapter(getActivity(), homePageData.getAllData().getHotSelling());
+                    hotsellingGridView.setExpanded(true);
+                    hotsellingGridView.setAdapter(hotSellingGridAdapter);
+                    hotsellingGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                        @Override
+                        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                            Bundle bundle = new Bundle();
+                            bundle.putString("ProductId", "" + homePageData.getAllData().getHotSelling().get(position).getProductId());
+                            gotoActivity(ProductDetailActivity.class, bundle);
+                        }
+                    });
                 } else {
                     home_hotselling_lay.setVisibility(View.GONE);
                 }
-                hotSellingGridAdapter = new HomeHotSellingGridAdapter(getActivity(), homePageData.getAllData().getHotSelling());
-                hotsellingGridView.setExpanded(true);
-                hotsellingGridView.setAdapter(hotSellingGridAdapter);
-                hotsellingGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                    @Override
-                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        Bundle bundle = new Bundle();
-                        bundle.putString("ProductId", "" + homePageData.getAllData().getHotSelling().get(position).getProductId());
-                        gotoActivity(ProductDetailActivity.class, bundle);
-                    }
-                });
 
                 recyclerViewBrands.setHasFixedSize(true);
                 // The brand list scrolls horizontally. The arrow buttons in onClick read this
@@ -670,6 +676,14 @@ public class HomeFragment_New1 extends BaseFragment implements View.OnClickListe
     public void onStop() {
         super.onStop();
         Log.i("onStop", "called");
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (bannerAdapter != null) {
+            bannerAdapter.bannerHandler.removeCallbacks(bannerAdapter.animateViewPager);
+        }
+        super.onDestroyView();
     }
 
     @Override
