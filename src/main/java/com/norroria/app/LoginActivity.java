@@ -608,6 +608,10 @@ public class LoginActivity extends BaseActivity implements
                 new GraphRequest.GraphJSONObjectCallback() {
                     @Override
                     public void onCompleted(JSONObject object, GraphResponse response) {
+                        if (object == null) {
+                            hideProgressBar();
+                            return;
+                        }
                         Log.d("TAG", object.toString());
                         try {
                             String first_name = object.getString("first_name");
