@@ -495,7 +495,7 @@ public class MyWishlistFragment extends BaseFragment
 
     /**
      * Pending requests are cancelled so their callbacks do not call getActivity() or replace
-     * fragments after this fragment is destroyed. addToCartOffline_client is not cancelled here.
+     * fragments after this fragment is destroyed.
      */
     @Override
     public void onDestroy()
@@ -513,6 +513,8 @@ public class MyWishlistFragment extends BaseFragment
 
         if (moveWishlistClient != null)
             moveWishlistClient.cancelService();
+        if (addToCartOffline_client != null)
+            addToCartOffline_client.cancelService();
     }
 
 
