@@ -71,16 +71,16 @@ public class PreOrderFormFragment extends BaseFragment implements View.OnClickLi
         preOrderData = (PreOrderData) bn.getSerializable("DATA");
 
         // The hint value is appended as the last option and serves as the "nothing selected" entry
-        dropDown1 = preOrderData.getDrop1().getOption();
-        // The option list is taken from preOrderData as it is, so the hint is added to that same
-        // list. With options ["A", "B"] and hint "Size", the spinner shows ["A", "B", "Size"] and
+        dropDown1 = new ArrayList<String>(preOrderData.getDrop1().getOption());
+        // The option list from preOrderData is copied, so the hint is added only to this
+        // fragment's list. With options ["A", "B"] and hint "Size", the spinner shows ["A", "B", "Size"] and
         // index 2 is the empty choice.
         dropDown1.add(preOrderData.getDrop1().getHintValue());
 
-        dropDown2 = preOrderData.getDrop2().getOption();
+        dropDown2 = new ArrayList<String>(preOrderData.getDrop2().getOption());
         dropDown2.add(preOrderData.getDrop2().getHintValue());
 
-        dropDown3 = preOrderData.getDrop3().getOption();
+        dropDown3 = new ArrayList<String>(preOrderData.getDrop3().getOption());
         dropDown3.add(preOrderData.getDrop3().getHintValue());
 
     }
@@ -253,15 +253,15 @@ public class PreOrderFormFragment extends BaseFragment implements View.OnClickLi
         String email = email_edt.getText() + "";
         String message= message_edt.getText() + "";
 
-        // getSelectedItem is null for a spinner with no adapter, so this throws when a drop-down
-        // was hidden by isShow.
-        drop1Selected = spinner1.getSelectedItem().toString();
+        // getSelectedItem is null for a spinner with no adapter, so a drop-down hidden by isShow
+        // is read as "".
+        drop1Selected = spinner1.getSelectedItem() != null ? spinner1.getSelectedItem().toString() : "";
         int posDrp1 = spinner1.getSelectedItemPosition();
 
-        drop2Selected = spinner2.getSelectedItem().toString();
+        drop2Selected = spinner2.getSelectedItem() != null ? spinner2.getSelectedItem().toString() : "";
         int posDrp2 = spinner2.getSelectedItemPosition();
 
-        drop3Selected = spinner3.getSelectedItem().toString();
+        drop3Selected = spinner3.getSelectedItem() != null ? spinner3.getSelectedItem().toString() : "";
         int posDrp3 = spinner3.getSelectedItemPosition();
 
         // The hint entry counts as "not chosen": it is sent as "" so validation can reject
