@@ -118,6 +118,8 @@ public class ProductListingFragment extends BaseFragment implements AdapterView.
                     }
                 }, 500);
 
+            } else if (datalist.isEmpty()) {
+                onListEmpty(true);
             }
         }
 
