@@ -243,8 +243,9 @@ public class ProductListingFragment_New extends BaseFragment implements AdapterV
 
     private void processFiltering(Intent data) {
 
-        // The filter is only stored here. It is sent with the next request built by callService.
+        // The filter is stored here and the listing restarts from the first page with it.
         filter_data = (ArrayList<FilterData.FieldsData>) data.getSerializableExtra("filter_Key");
+        getDataFromService();
 
     }
 
