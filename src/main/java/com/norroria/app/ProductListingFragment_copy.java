@@ -334,6 +334,7 @@ public class ProductListingFragment_copy extends BaseFragment implements Adapter
 					// grid adapter is rebuilt over datalist instead.
 					listView.addDataToList(productListingData.getProductDataArrayList(),productListingData.getTotal());
 				}else{
+					datalist.addAll(productListingData.getProductDataArrayList());
 					setDataGrid();
 				}
 								liststyle_lay.setClickable(true);
