@@ -22,6 +22,8 @@ import com.norroria.constant.Utils;
 import com.norroria.service.ServiceClient;
 import com.norroria.service.TmService;
 
+import java.util.Locale;
+
 public class ReviewFragment extends BaseFragment implements View.OnClickListener, ViewTreeObserver.OnGlobalLayoutListener {
 
     private TextView billingAdd, shipping_address, payment_method;
@@ -137,7 +139,7 @@ public class ReviewFragment extends BaseFragment implements View.OnClickListener
 
         float pricefl = Float.parseFloat(amount) + Float.parseFloat(ship_amt);
         // The sum is rounded to two decimals; a zero or negative result is shown as "0.00".
-        total = String.format("%.2f", pricefl);
+        total = String.format(Locale.US, "%.2f", pricefl);
 
         if (Float.parseFloat(total) <= 0)
             total = "0.00";
@@ -194,18 +196,19 @@ public class ReviewFragment extends BaseFragment implements View.OnClickListener
             // The button stays disabled from here on, which blocks a second order from a double
             // tap.
             confirm_btn.setClickable(false);
-            // The order total is taken from the displayed text, so it includes shipping and the
-            // formatting from getGrand_total.
-            data.setGrand_total(itemGrandtotal.getText() + "");
             // total is set only when getGrand_total ran, which means the grand total text has the
-            // "<coin> <amount>" form that this split relies on.
-            if (total != null) {
+            // "<coin> <amount>" form that this split relies on. Points use the amount before
+            // shipping, and only for logged-in users.
+            if (total != null && Utils.isUserLoggedIn(getActivity())) {
                 String temp[] = data.getGrand_total().split(" ");
                 String coin = temp[0];
                 String amount = temp[1];
                 amount = amount.replace(",", "");
                 data.setEran_points(""+data.getEarnPointFromGrandTotal(Float.parseFloat(amount)));
             }
+            // The order total is taken from the displayed text, so it includes shipping and the
+            // formatting from getGrand_total.
+            data.setGrand_total(itemGrandtotal.getText() + "");
 
             // Any request still running is cancelled first so only one create-order callback can
             // arrive.
