@@ -83,8 +83,13 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         @Override
         public void performThisWhenServiceEnds(String result, Object data) {
             // The cast assumes the service always hands back SearchSuggestionData. A null payload
-            // would fail at getProductData().
+            // shows the error view instead.
             SearchSuggestionData responseData = (SearchSuggestionData) data;
+            if (responseData == null) {
+                error_scroll_view.setVisibility(View.VISIBLE);
+                noSearchResultView(true);
+                return;
+            }
             error_scroll_view.setVisibility(View.GONE);
             searchedt.setEnabled(true);
             adapter = new AutoTextAdapter(getActivity(), responseData.getProductData(), SearchFragment.this);
