@@ -115,7 +115,7 @@ public class ShippingFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * shipping_client is not cancelled here, so a late shipping reply can still reach
+     * shipping_client is cancelled here too, so a late shipping reply cannot reach
      * shipping_callback after this point.
      */
     @Override
@@ -126,6 +126,9 @@ public class ShippingFragment extends BaseFragment implements View.OnClickListen
         }
         if (payment_client != null) {
             payment_client.cancelService();
+        }
+        if (shipping_client != null) {
+            shipping_client.cancelService();
         }
     }
 
