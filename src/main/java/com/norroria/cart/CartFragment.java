@@ -126,8 +126,8 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
         }
     };
     /**
-     * The coupon result replaces the cart data and shows the server message. A failed call leaves
-     * the screen unchanged, and the proceed button stays disabled.
+     * The coupon result replaces the cart data and shows the server message. A failed call clears
+     * the stored code and enables the proceed button again when the cart has items.
      */
     private ServiceClient.ServiceCallBack promocallback = new ServiceClient.ServiceCallBack() {
 
@@ -142,6 +142,11 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
                 if(cartviewdata.isSuccess()){
                     applyRedeemPoints(redeemPoints);
                 }
+            } else {
+                cartviewdata.setCouponcode("");
+                boolean hasItems = cartviewdata.getCartItems() != null && cartviewdata.getCartItems().size() > 0;
+                subtotal_btn.setEnabled(hasItems);
+                subtotal_btn.setClickable(hasItems);
             }
         }
     };
@@ -627,8 +632,8 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
         return subTotalValue-disc;
     }
     /**
-     * The stock and promo requests are not cancelled here, so their callbacks can still run after
-     * destroy.
+     * All running requests, including the stock and promo requests, are cancelled here so their
+     * callbacks do not run after destroy.
      */
     @Override
     public void onDestroy() {
@@ -647,6 +652,12 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
         }
         if (update_client != null) {
             update_client.cancelService();
+        }
+        if (stock_client != null) {
+            stock_client.cancelService();
+        }
+        if (promoClient != null) {
+            promoClient.cancelService();
         }
     }
 

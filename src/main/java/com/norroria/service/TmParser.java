@@ -2236,7 +2236,7 @@ public class TmParser {
 	}
 
 	/**
-	 * On failure only a toast is shown; the callback is not called, so the cart view keeps its old
+	 * On failure a toast is shown and the callback gets "false", so the cart view keeps its old
 	 * totals.
 	 */
 	public ParserCallBack getApplyPromoParser() {
@@ -2258,6 +2258,8 @@ public class TmParser {
 				} else {
 					Toast.makeText(context, getMessage(jObject),
 							Toast.LENGTH_LONG).show();
+					if (sCallBack != null)
+						sCallBack.performThisWhenServiceEnds("false", null);
 				}
 
 			}

@@ -60,6 +60,7 @@ public class CartTest extends AccountTest {
         setText(cart, R.id.discount_edt, "NOPE");
         click(cart, R.id.discount_btn);
         waitFor(() -> "The coupon code \"NOPE\" is not valid.".equals(toast()));
+        assertTrue(cart.findViewById(R.id.subtotalproceed_btn).isEnabled()); // the refused code leaves Proceed usable
         setText(cart, R.id.discount_edt, "SAVE10");
         click(cart, R.id.discount_btn);
         waitFor(() -> shown(cart.findViewById(R.id.discount_rmvbtn)));
