@@ -157,14 +157,16 @@ public class ProCartBean implements Serializable {
     }
 
     /**
-     * Recomputes the line total from the price string times qty and caches it in finalprice,
+     * Recomputes the line total from the special price string when set, else the price string,
+     * times qty and caches it in finalprice,
      * currency and finalpricewithoutcurrency; Cart.getcost relies on these.
      */
     public String getOfflineFinalprice() {
 
         String currency1;
         float finalPrice=0.0f;
-        String[] split = getPrice().split(" ");
+        String unitPrice = (specialprice != null && specialprice.trim().length() > 0) ? specialprice : getPrice();
+        String[] split = unitPrice.split(" ");
         currency1 = split[0];
         String specialPriceString=split[1];
         // Handles a double space or extra parts by reading the third piece, e.g. "AED  10" uses
