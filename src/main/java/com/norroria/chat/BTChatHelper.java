@@ -494,12 +494,14 @@ public class BTChatHelper {
     }
 
     /**
-     * The count is returned directly from the open database.
+     * The count is read from the database, which is then closed.
      */
     public int getUnreadMessageCount(int friendId) {
         ChatDB chatDB = new ChatDB(context);
         chatDB.openForRead();
-        return chatDB.getUnreadMessageCount(friendId);
+        int count = chatDB.getUnreadMessageCount(friendId);
+        chatDB.close();
+        return count;
     }
 
     public void deleteMessageFromLocalDb(int messageId) {
