@@ -1,5 +1,6 @@
 package com.norroria.chat;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -37,7 +38,11 @@ public class BTLinkMovement extends LinkMovementMethod {
             if (link != null) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link.getURL()));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // no installed app handles this address, so nothing opens
+                }
                 return true;
             }
         }
