@@ -482,8 +482,7 @@ public class ChatDB {
 			}
 			
 			cur.close();
-			// The database is closed after a hit, so callers that keep querying must reopen it.
-			close();
+			// Only the cursor is closed after a hit; the shared handle stays open for callers.
 		}
 	}
 
@@ -741,7 +740,7 @@ public class ChatDB {
 		cv.put(KEY_DELIVERY_TIME, messageModel.getTime());
 		cv.put(KEY_WHO_ID, messageModel.getWho());
 
-		if (messageModel.getId() != 0) {
+		if (messageModel.getId() == 0) {
 			result = (int) db.insert(TABLE_NAME_MESSAGE, null, cv);
 
 		} else {
@@ -1387,7 +1386,7 @@ public class ChatDB {
 	}
 	
 	/**
-	 * Flags are written as 1 or 0. The insert path stores no status_group_id.
+	 * Flags are written as 1 or 0. The insert path also stores status_group_id.
 	 */
 	public int updateGroupIntoGroupStatus(UserDetail group) {
 		
@@ -1403,6 +1402,7 @@ public class ChatDB {
 		
 
 		if (getGroupStatusDetail(group.getUserId()) == null) {
+			cv.put(KEY_STATUS_GROUP_ID, group.getUserId());
 			isInsertOrUpdate = (int) db.insert(TABLE_GROUP_STATUS_MASTER, null, cv);
 		}else{
 			isInsertOrUpdate = db.update(TABLE_GROUP_STATUS_MASTER, cv,
@@ -1442,7 +1442,11 @@ public class ChatDB {
 	public void addAllGroups(List<UserDetail> groups){
 
 			String[] columns = new String[]{
-						KEY_GROUP_ID,KEY_GROUP_NAME,KEY_GROUP_IMAGE,KEY_GROUP_ADMIN_ID,KEY_LAST_MESSAGE,KEY_GROUP_DESC,KEY_GROUP_AUTHOR,KEY_NO_OF_USERS,
+						KEY_GROUP_ID,KEY_GROUP_NAME,KEY_GROUP_IMAGE,KEY_GROUP_ADMIN_ID,
+						"(SELECT MAX(m." + KEY_ID + ") FROM " + TABLE_NAME_MESSAGE + " m WHERE m." + KEY_WHO_ID + "=2 AND (m."
+								+ KEY_FRIEND_ID + "=" + TABLE_GROUP_MASTER + "." + KEY_GROUP_ID + " OR m." + KEY_USER_ID + "="
+								+ TABLE_GROUP_MASTER + "." + KEY_GROUP_ID + ")) AS " + KEY_LAST_MESSAGE,
+						KEY_GROUP_DESC,KEY_GROUP_AUTHOR,KEY_NO_OF_USERS,
 						};
 			Cursor cursor = db.query(TABLE_GROUP_MASTER, columns, null, null, null, null, null);
 
@@ -1458,7 +1462,8 @@ public class ChatDB {
 					groupBean.setDesc(cursor.getString(5));
 					groupBean.setAuthor(cursor.getString(6));
 					groupBean.setNum_users(cursor.getString(7));
-					groupBean.setIsblocked(cursor.getInt(8)==1);
+					UserDetail groupStatus = getGroupStatusDetail(groupBean.getUserId());
+					groupBean.setIsblocked(groupStatus != null && groupStatus.isblocked());
 					groupBean.setIsGroup(true);
 					
 					if (groupBean.getMessageId() != 0) {
