@@ -21,6 +21,21 @@ import java.net.URLConnection;
 public class DownloadService extends Service{
 	private static final String TAG = "DownloadService";
 	public static final int UPDATE_PROGRESS = 8344;
+	private final Object downloadLock = new Object();
+	private int activeDownloads;
+	private int lastStartId;
+
+	/**
+	 * Stops the service once no download is running and no newer start has arrived.
+	 */
+	private void onDownloadFinished(){
+		synchronized (downloadLock){
+			activeDownloads--;
+			if(activeDownloads <= 0){
+				stopSelf(lastStartId);
+			}
+		}
+	}
 
 	/**
 	 * Stores the percentage on the message row, then broadcasts a database change so open screens
@@ -46,6 +61,10 @@ public class DownloadService extends Service{
 			if(rowid != 0){
 				// The file name is the text after the last "/" in the URL.
 				final String filename = urlToDownload.substring(urlToDownload.lastIndexOf("/") + 1);
+				synchronized (downloadLock){
+					activeDownloads++;
+					lastStartId = startId;
+				}
 				new Thread(new Runnable() {
 
 					@Override
@@ -112,7 +131,7 @@ public class DownloadService extends Service{
 						Bundle resultData = new Bundle();
 						resultData.putInt("progress" ,100);
 						// Runs on both the success and the failure path.
-						stopSelf();
+						onDownloadFinished();
 
 					}
 				}).start();
