@@ -21,6 +21,7 @@ public class UploadingService extends Service {
 	private MyImageUplodingThread thread;
 	Context context;
 	private Queue<MyImageUplodingThread> myQueue;
+	private int lastStartId;
 	@Override
 	public void onCreate() {
 		super.onCreate();
@@ -39,19 +40,22 @@ public class UploadingService extends Service {
 		}
 		MessageModel model = getDataFromIntent(intent);
 		Log.i(TAG, "onStartCommand ::" +model.getMessage());
-		
-		if(myQueue == null){
-			myQueue = new LinkedList<MyImageUplodingThread>();
-		}
-		MyImageUplodingThread t = new MyImageUplodingThread(model);
-		myQueue.add(t);
-		
-		// Only the first queued upload starts here; later ones wait for manageQueue after the
-		// running one finishes.
-		if(thread == null)
-		{
-			thread = myQueue.poll();
-			thread.start();
+		synchronized (this) {
+			lastStartId = startId;
+
+			if(myQueue == null){
+				myQueue = new LinkedList<MyImageUplodingThread>();
+			}
+			MyImageUplodingThread t = new MyImageUplodingThread(model);
+			myQueue.add(t);
+
+			// Only the first queued upload starts here; later ones wait for manageQueue after the
+			// running one finishes.
+			if(thread == null)
+			{
+				thread = myQueue.poll();
+				thread.start();
+			}
 		}
 		
 		
@@ -81,14 +85,14 @@ public class UploadingService extends Service {
 	/**
 	 * Runs on the finished upload thread, and stops the service once the queue is empty.
 	 */
-	private void manageQueue(){
+	private synchronized void manageQueue(){
 		thread = myQueue.poll();
 		
 			if(thread != null){
 				thread.start();
 			}else{
 				Log.i(TAG, "Queue size is empty ::"+myQueue.size());	
-				stopSelf();
+				stopSelf(lastStartId);
 		}
 	}
 	
@@ -128,15 +132,13 @@ public class UploadingService extends Service {
 					BTService.uploadImageService(context,  model);
 				else if (model.isVideo())
 					BTService.uploadVideoService(context,  model);
-
-				// manageQueue is skipped when an upload throws, so thread stays set, later queued
-				// uploads never start and the service is not stopped.
-				manageQueue();
 			} catch (Exception ex) {
 				ex.printStackTrace();
 				// mark the message as failed
 				BTChatHelper.getInstance(context).updateMessageStatus(model.getId(), 7, model.getId());
 			}
+			// manageQueue runs after both success and failure so later queued uploads still start.
+			manageQueue();
 			// The broadcast is sent after both success and failure so listeners reload the
 			// database.
 			BTNotificationController.getInstance(context, null).sendDbChangedBroadCast();
