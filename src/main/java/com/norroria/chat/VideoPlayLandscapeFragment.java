@@ -107,8 +107,8 @@ public class VideoPlayLandscapeFragment extends BaseFragment {
     }
 
     /**
-     * pDialog is configured but never shown here, so the prepared listener only dismisses it when
-     * something else has shown it.
+     * pDialog is configured but never shown here, so the prepared listener dismisses it only when
+     * something else has shown it, then starts playback.
      */
     private void setData() {
         pDialog = new ProgressDialog(getActivity());
@@ -145,6 +145,7 @@ public class VideoPlayLandscapeFragment extends BaseFragment {
 
                 if (pDialog.isShowing())
                     pDialog.dismiss();
+                videoview.start();
 
 
             }
