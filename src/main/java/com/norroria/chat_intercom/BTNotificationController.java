@@ -70,10 +70,12 @@ public class BTNotificationController {
 
 		notificationIntent.putExtra("DATA", bundle);
 
-		// Request code 0 with FLAG_ONE_SHOT means every notification posted here shares one
-		// PendingIntent identity, and the system can hand back the same one each time.
+		// The request code follows the notification ID, so each notification keeps its own
+		// PendingIntent and its extras are refreshed when the same ID is posted again.
 		PendingIntent contentIntent = PendingIntent.getActivity(context,
-				0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+				notificationID == -1 ? new Random().nextInt() : notificationID,
+				notificationIntent, PendingIntent.FLAG_ONE_SHOT
+						| PendingIntent.FLAG_UPDATE_CURRENT);
 
 		b.setContentTitle(title);
 		b.setContentText(message);
@@ -211,8 +213,8 @@ public class BTNotificationController {
 		boolean isGroupBlocked = BTChatHelper.getInstance(context)
 				.isGroupBlocked(chat_group_id);
 
-		// The notification step runs only when the fields are valid. It still runs for a blocked
-		// group even though nothing was stored.
+		// The notification step runs only when the fields are valid. It is skipped for a blocked
+		// group, where nothing is stored.
 		if ((chat_id != -1 && chat_message != null
 				&& (chat_message.trim().length() > 0) && (chat_group_id != -1)
 				&& (chat_member_id != -1) && chat_member_name != null)) {
@@ -224,7 +226,7 @@ public class BTNotificationController {
 
 			// Shows the notification only when no chat screen is open. Otherwise it clears every
 			// chat notification, whichever group is open.
-			if (BtHelper.showNotification(context,
+			if (!isGroupBlocked && BtHelper.showNotification(context,
 					chat_group_id)) {
 
 				Context context = this.context;
@@ -240,7 +242,7 @@ public class BTNotificationController {
 				BTChatNotificationController.getInstance(context)
 						.showNotification(title, message, c, notificationID,
 								data);
-			}else{
+			}else if (!isGroupBlocked) {
 				BTChatNotificationController.getInstance(context).clearAll();
 			}
 		} else {
@@ -271,14 +273,14 @@ public class BTNotificationController {
 						chat_size_detail);
 			}
 
-			if (BtHelper.showNotification(context,
+			if (!isGroupBlocked && BtHelper.showNotification(context,
 					chat_group_id)) {
 				BTChatNotificationController.getInstance(context).showNotification(chat_group_name,
 								this.context.getString(R.string.video),
 								ChatRoomAcitivity.class,
 								chat_group_id,
 								BtHelper.getBundleForChatNotification(chat_group_id));
-			}else{
+			}else if (!isGroupBlocked) {
 				BTChatNotificationController.getInstance(context).clearAll();
 			}
 		} else {

@@ -127,6 +127,14 @@ public class ChatRulesTest extends ChatTest {
         chatPush("Type", "7", "Message_id", "804", "ImgUrl", chat.address() + "d.png", "GroupId", "102",
                 "UserId", "2", "Name", "bob");
         assertEquals(102, tap(notifications().get(0)).getBundleExtra("DATA").getInt("GroupId"));
+        // a blocked group's image is neither kept nor notified
+        UserDetail blocked = BTChatHelper.getInstance(context).getGRoupDetail(context, 101);
+        blocked.setIsblocked(true);
+        BTChatHelper.getInstance(context).updateGroupStatus(blocked);
+        chatPush("Type", "7", "Message_id", "805", "ImgUrl", chat.address() + "e.png", "GroupId", "101",
+                "UserId", "2", "Name", "bob");
+        assertEquals(1, notifications().size());
+        assertEquals(102, tap(notifications().get(0)).getBundleExtra("DATA").getInt("GroupId"));
     }
 
     /** Received texts count as unread in the group list until the group's room is opened; settings survive a list refresh. */
