@@ -27,7 +27,7 @@ public class BannerSlidePagerAdapter extends FragmentStatePagerAdapter {
 			if (null != bannerPager && null != bannerList) {
 				bannerPager.setAnimationCacheEnabled(true);
 			}
-			if (page == bannerList.size()) {
+			if (page >= bannerList.size()) {
 				page = 0;
 			}
 			setViewPagerScrollSpeed();
@@ -80,7 +80,7 @@ public class BannerSlidePagerAdapter extends FragmentStatePagerAdapter {
 	public void addDataTOBanner(ArrayList<HomePageData.Banner> bannerDatas,ViewPager _bannerPager){
 		this.bannerList = bannerDatas;
 		this.bannerPager = _bannerPager;
-		animateViewPager.run();
 		notifyDataSetChanged();
+		animateViewPager.run();
 	}
 }
