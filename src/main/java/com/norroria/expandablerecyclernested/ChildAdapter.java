@@ -43,6 +43,7 @@ public class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ViewHolder> 
         public ImageView imageView,product_img1;;
         public NetworkImageView product_img;
         public View parentView;
+        private OnItemClickListener mItemClickListener;
 
         public ViewHolder(View v) {
             super(v);
@@ -89,6 +90,7 @@ public class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ViewHolder> 
         // - replace the contents of the view with that element
         final ChildModel data_row = dataList.get(position);
         holder.parentView.setTag(position);
+        holder.mItemClickListener = mItemClickListener;
 
 
         holder.product_name.setText(data_row.getTitle());
@@ -110,7 +112,7 @@ public class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ViewHolder> 
         public void onItemClick(View view, int position);
     }
 
-    private static OnItemClickListener mItemClickListener;
+    private OnItemClickListener mItemClickListener;
 
     public void setOnItemClickListener(OnItemClickListener mItemClickListener) {
 
