@@ -565,7 +565,8 @@ public class ParentAdapter extends RecyclerView.Adapter<ParentAdapter.ViewHolder
             if (mItemClickListener != null) {
                 // The row position comes from the view tag rather than getAdapterPosition.
                 // NO_POSITION is filtered out here before the listener is called.
-                int position = (int) view.getTag();
+                Object tag = view.getTag();
+                int position = tag == null ? RecyclerView.NO_POSITION : (int) tag;
                 if (position != RecyclerView.NO_POSITION) {
                     mItemClickListener.onItemClick(view, position);
                 }
