@@ -297,9 +297,9 @@ public class ParentAdapter_Old_Backup extends RecyclerView.Adapter<ParentAdapter
 
         @Override
         public void onClick(View view) {
-            if (mItemClickListener != null) {
+            if (mItemClickListener != null && view.getTag() != null) {
                 // The tag is set only when a non-loading row is bound, so a click on a loading row
-                // finds no tag and the cast fails on null. The -1 check passes only if a caller
+                // finds no tag and is ignored. The -1 check passes only if a caller
                 // stores -1 as the tag.
                 final int position = (int) view.getTag();
                 if (position != -1)
