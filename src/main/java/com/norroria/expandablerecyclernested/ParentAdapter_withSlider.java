@@ -296,9 +296,8 @@ public class ParentAdapter_withSlider extends RecyclerView.Adapter<ParentAdapter
 
         @Override
         public void onClick(View view) {
-            if (mItemClickListener != null) {
-                // The unboxing cast throws if the row was never tagged, which happens for the
-                // loading row.
+            if (mItemClickListener != null && view.getTag() instanceof Integer) {
+                // Rows that were never tagged, such as the loading row, are ignored.
                 int pos = (int) view.getTag();
                 if (pos != RecyclerView.NO_POSITION) {
                     mItemClickListener.onItemClick(view, pos);
