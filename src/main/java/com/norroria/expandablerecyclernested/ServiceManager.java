@@ -358,7 +358,7 @@ public class  ServiceManager {
      */
     public   void postRequestToServer(String call, ResponseCallback responseCallback, String... parameters) throws InvalidParametersException {
         // The flag is static and shared by every instance. It stays set until the next post call
-        // overwrites it, and ResponseCallback reads it later.
+        // overwrites it, and each request hands its own value to its ResponseCallback.
         progressenabled = true;
         requestToServer(call, responseCallback,progressenabled, parameters);
     }
@@ -402,16 +402,16 @@ public class  ServiceManager {
             showLogs("Parameters are null");
         } else if(parameters != null && parameters.length%2 == 0) {
 
-            showLogs("Parameters are  "+Arrays.toString(parameters));
+            showLogs("Parameters count "+parameters.length);
 
             // Parameters are read as flat name/value pairs: {"limit","10","start","0"} posts
             // limit=10 and start=0. The even-length check before this loop keeps parameters[i + 1]
             // in bounds.
             for (int i = 0; i < parameters.length; i += 2) {
                 postvalues.setBodyParameter(parameters[i], parameters[i + 1]);
-                // checkurl is only a readable GET-style echo of the POST body for the log, e.g.
-                // "call?limit=10&start=0&". It is never sent, so the trailing '&' does no harm.
-                checkurl = checkurl + parameters[i] + "=" +parameters[i + 1] +"&";
+                // checkurl is only a readable echo of the POST parameter names for the log, e.g.
+                // "call?limit&start&". It is never sent, so the trailing '&' does no harm.
+                checkurl = checkurl + parameters[i] +"&";
             }
 
         }else  {
@@ -422,6 +422,7 @@ public class  ServiceManager {
         postvalues.setTimeout(TIMEOUT_TIME);
         // The request completes asynchronously on the callback. That callback, not this method,
         // hides the progress dialog and reports every outcome.
+        responseCallback.progressenabled = progressenabled;
         postvalues.asJsonObject().withResponse().setCallback(responseCallback);
     }
 
@@ -433,10 +434,12 @@ public class  ServiceManager {
         // With a null activity (setActivity never called) no dialog is shown, but the request
         // still proceeds.
         if(context != null && progressenabled) {
-            // pDialog is a single static slot, so each call replaces the reference. hideProgress
-            // can only cancel the most recently shown dialog.
-            pDialog = SweetAlertUtil.getProgressDialog(context);
-            pDialog.show();
+            // pDialog is a single static slot. A dialog that is still showing is reused, so
+            // hideProgress always cancels the one that is on screen.
+            if (pDialog == null || !pDialog.isShowing()) {
+                pDialog = SweetAlertUtil.getProgressDialog(context);
+                pDialog.show();
+            }
         }
     }
 
@@ -450,6 +453,7 @@ public class  ServiceManager {
 
     public static abstract class ResponseCallback implements FutureCallback<Response<JsonObject>> {
         Context activityContext;
+        boolean progressenabled = true;
 
         public ResponseCallback(Context context)
         {
@@ -459,9 +463,8 @@ public class  ServiceManager {
         @Override
         public void onCompleted(final Exception exception, Response<JsonObject>result)
         {
-            // This reads the static flag, which holds whatever the most recent post call set. If a
-            // request without progress starts while one with progress is running, the flag is
-            // false here and the open dialog is not cancelled.
+            // This reads the flag stored on this callback for its own request, so a later request
+            // without progress does not stop the open dialog from being cancelled.
             hideProgress(progressenabled);
 
             if (exception != null) {
