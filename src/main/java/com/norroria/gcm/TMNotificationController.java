@@ -52,8 +52,8 @@ public class TMNotificationController {
     private final int NEW_CAMPAIGN_NOTIFICATION = 21;
 
     /**
-     * The PendingIntent uses request code 0 with FLAG_ONE_SHOT, so notifications from the same
-     * activity class share one intent identity, and it can fire only once.
+     * The PendingIntent uses a time-based request code with FLAG_ONE_SHOT, so each notification
+     * gets its own intent identity, and it can fire only once.
      */
     public static  void displayNotification(Context context, String title,String message, Class activityClass, int notification_id, Bundle bundle){
         NotificationCompat.Builder builder =  new NotificationCompat.Builder(context);
@@ -61,7 +61,7 @@ public class TMNotificationController {
         Intent intent = new Intent (context, activityClass);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("DATA", bundle);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_ONE_SHOT);
 
         builder.setContentTitle(title);
         builder.setContentText(message);
