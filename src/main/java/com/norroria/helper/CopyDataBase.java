@@ -55,7 +55,7 @@ public class CopyDataBase {
 
     public static void copyDBToAnotherLocation(Context ctx){
         File sourcepath = ctx.getDatabasePath("BtDatabase.db");
-        String dest = Environment.getExternalStorageDirectory().getAbsolutePath()+"/BtDatabase.db";
+        String dest = ctx.getFilesDir().getAbsolutePath()+"/BtDatabase.db";
         File destination_db = new File(dest);
         try {
             Log.i("sourcepath",""+sourcepath.getPath());
