@@ -82,6 +82,12 @@ public class MultiChoiceDialog implements DialogInterface.OnMultiChoiceClickList
                 listener.onDialogClick(this.dialog,this.dialog_id,DialogInterface.BUTTON_POSITIVE,null);
                 break;
             case DialogInterface.BUTTON_POSITIVE:
+                if (fieldlist == null) {
+                    ArrayList<String> selectedStrings = new ArrayList<String>();
+                    for (Object index : itemsSelected) selectedStrings.add(items[(Integer) index]);
+                    listener.onDialogClick(this.dialog,this.dialog_id,DialogInterface.BUTTON_POSITIVE,selectedStrings);
+                    break;
+                }
                 selectedfieldlist = convertSelectedStringListToFieldDataList(itemsSelected);
                 listener.onDialogClick(this.dialog,this.dialog_id,DialogInterface.BUTTON_POSITIVE,selectedfieldlist);
                 break;
