@@ -65,7 +65,7 @@ public class MyWebviewClient extends WebViewClient {
     }
 
     private void showErrorPage(WebView ref){
-        if(!DeviceInfoUtil.isInternetConnectionAvailable(context)){
+        if(DeviceInfoUtil.isInternetConnectionAvailable(context)){
             String summary = "<html>Server Down or your network is Too Slow</html>";
             ref.loadData(summary, "text/html", null);
         }else {
