@@ -528,7 +528,7 @@ public class TmHelper {
     }
 
     public static String getDateForPointsRewards(String Str) {
-        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
+        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 
         String tempStr = "";
         try {
@@ -696,9 +696,9 @@ public class TmHelper {
 
         ArrayList<Field> fieldList = new ArrayList<>();
 
-        // A zero or negative span yields a single field, min - max. Otherwise exactly five buckets
-        // are built.
-        if(sumRangeDelta > 0) {
+        // A span smaller than the bucket count yields a single field, min - max. Otherwise exactly
+        // five buckets are built.
+        if(sumRangeDelta >= NO_OF_SMALLER_RANGES) {
 
         // The step is rounded down to one significant digit. Example: min 120, max 4350 gives a
         // span of 4230. That is 846 per bucket, magnitude 100 and pivot 8, so the step is 800.
@@ -708,9 +708,9 @@ public class TmHelper {
         deltaPerRange = magnitude * pivot;
 
         curr_min = min_price_int;
-        // The first bucket's upper edge is the step itself, not min plus the step. Every later
-        // edge is then a whole multiple of the step.
-        curr_max = deltaPerRange;
+        // The first bucket's upper edge is the first multiple of the step above min, not min plus
+        // the step. Every later edge is then a whole multiple of the step.
+        curr_max = (min_price_int / deltaPerRange + 1) * deltaPerRange;
 
         for (int i = 0; i < NO_OF_SMALLER_RANGES; i++) {
 
@@ -718,10 +718,10 @@ public class TmHelper {
 
             Field field = fieldsData.new Field(curr_min + " - " + curr_max, curr_min + "-" + curr_max, "");
 
-            // On the first pass, the lower edge jumps to exactly one step. With the example this
-            // gives 120-800, 800-1600, 1600-2400, 2400-3200 and 3200-4350.
+            // On the first pass, the lower edge jumps to the first bucket's upper edge. With the
+            // example this gives 120-800, 800-1600, 1600-2400, 2400-3200 and 3200-4350.
             if(i == 0)
-            curr_min += deltaPerRange - min_price_int;
+            curr_min = curr_max;
             else
             curr_min += deltaPerRange ;
 
