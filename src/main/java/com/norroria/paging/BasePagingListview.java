@@ -120,8 +120,8 @@ public class BasePagingListview extends PagingListView {
         // Sets end before the checks, so an empty page also leaves end at 0 for setPaging.
         end = listdata.size();                 //assign the size to end
 
-        // An empty page hides the list and reports it as empty, even when earlier pages were
-        // loaded.
+        // An empty first page hides the list and reports it as empty; an empty later page only
+        // ends paging.
         if (end != 0) {
             setListEmpty(false);
             Log.i("", "" + listdata.toString());
@@ -134,8 +134,11 @@ public class BasePagingListview extends PagingListView {
             } else {
                 setHasMoreItems(false);
             }
-        } else {
+        } else if (start == 0) {
             setListEmpty(true);
+        } else {
+            setHasMoreItems(false);
+            onFinishLoading(false, null);
         }
     }
 }

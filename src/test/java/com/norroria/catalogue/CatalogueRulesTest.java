@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.BaseAdapter;
 
 import com.norroria.Data.FilterData;
@@ -87,6 +88,10 @@ public class CatalogueRulesTest extends ShopTest {
         assertEquals(1250, TmHelper.getRangePrice("CUR 1,250.00"));
         // one price only: a single range
         assertEquals("349-349", TmHelper.divideRangeIntoFieldsList1("CUR 349.00", "CUR 349.00", price).get(0).getKey());
+        // a span smaller than the bucket count: a single range too
+        assertEquals("100-103", TmHelper.divideRangeIntoFieldsList1("CUR 100.00", "CUR 103.00", price).get(0).getKey());
+        // a minimum above the first step: the first range starts at it and ends above it
+        assertEquals("3000-3100", TmHelper.divideRangeIntoFieldsList1("CUR 3,000.00", "CUR 3,500.00", price).get(0).getKey());
     }
 
     /** Records what the paged list asks of its screen. */
@@ -136,6 +141,14 @@ public class CatalogueRulesTest extends ShopTest {
         list.addDataToList(page(5), 10);
         list.addDataToList(page(5), 10);
         assertEquals(5, list.getStart());
+        assertEquals(0, list.getFooterViewsCount());
+
+        // a later page that comes back empty ends the paging and keeps the rows shown
+        list.initList(adapter, pages, 5);
+        list.addDataToList(page(5), 12);
+        list.addDataToList(page(0), 12);
+        assertFalse(pages.empty);
+        assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(0, list.getFooterViewsCount());
 
         // no rows at all: the screen's empty state
