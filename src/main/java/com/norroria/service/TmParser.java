@@ -69,25 +69,23 @@ import org.json.JSONObject;
 public class TmParser {
 
 	/**
-	 * One parser instance is shared by every caller; only the static context and callback below
-	 * change between calls.
+	 * Each getParser call creates its own parser instance holding the context and callback below;
+	 * the static field refers to the most recent one.
 	 */
 	static TmParser parser;
-	static Context context;
-	static ServiceCallBack callBack;
+	Context context;
+	ServiceCallBack callBack;
 
 	/**
-	 * Overwrites the shared context and callback on every call. Parsers read context only when a
-	 * response arrives, so toasts and Activity casts use whatever context the most recent
-	 * getParser call stored, not the one current when the parser was created.
+	 * Creates a parser bound to the given context and callback. Parsers read context when a
+	 * response arrives, so toasts and Activity casts use the context passed when this parser
+	 * was obtained.
 	 */
 	public static TmParser getParser(Context mContext,
 			ServiceCallBack sCallBack) {
-		callBack = sCallBack;
-		context = mContext;
-
-		if (parser == null)
-			parser = new TmParser();
+		parser = new TmParser();
+		parser.callBack = sCallBack;
+		parser.context = mContext;
 
 		return parser;
 	}
@@ -898,7 +896,8 @@ public class TmParser {
 				shortdesc = "(" + shortdesc + detail;
 			else if (i == arr.length() - 1) {
 				shortdesc += detail.substring(0, detail.length() - 2) + ")";
-			}
+			} else
+				shortdesc += detail;
 			Log.i("ShortDetails",shortdesc);
 
 
