@@ -91,7 +91,8 @@ public class CategoryDao {
         }
 
         // Closed after the nested subcategory reads, which reuse the same handle and leave it
-        // open. Cursors are not closed.
+        // open. The cursor is closed before the database.
+        cursor.close();
         mSQLiteDatabase.close();
         return categoryList;
     }
@@ -117,6 +118,7 @@ public class CategoryDao {
                 subcategoryList.add(more);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return subcategoryList;
     }
 
