@@ -227,9 +227,11 @@ public class HomeFragment_InfiniteWithSlider extends BaseFragmentHomeInfinite im
     private void onApiResponse(HomePageData _homePageData) {
         homePageData = _homePageData;
         Utils.saveVersionCode(context, homePageData.getVersonCode());
-        TMDbHelper.deleteCategoryAndSubcategoryTable(context);
-        TMDbHelper.insertCategoryListIntoDb(context, homePageData.getAllData().getCategoryTree());
-        ((MainActivity) context).refreshCategoriesData();
+        if (homePageData.isSuccess()) {
+            TMDbHelper.deleteCategoryAndSubcategoryTable(context);
+            TMDbHelper.insertCategoryListIntoDb(context, homePageData.getAllData().getCategoryTree());
+            ((MainActivity) context).refreshCategoriesData();
+        }
 
         try {
             loadNextInventoryApi();

@@ -201,9 +201,11 @@ public class HomeFragment_InfiniteWithSlider_4Nov2019_backupworking extends Base
     private void onApiResponse(HomePageData mHomePageData) {
         homePageData = mHomePageData;
         Utils.saveVersionCode(context, homePageData.getVersonCode());
-        TMDbHelper.deleteCategoryAndSubcategoryTable(context);
-        TMDbHelper.insertCategoryListIntoDb(context, homePageData.getAllData().getCategoryTree());
-        ((MainActivity) getActivity()).refreshCategoriesData();
+        if (homePageData.isSuccess()) {
+            TMDbHelper.deleteCategoryAndSubcategoryTable(context);
+            TMDbHelper.insertCategoryListIntoDb(context, homePageData.getAllData().getCategoryTree());
+            ((MainActivity) getActivity()).refreshCategoriesData();
+        }
         try {
             loadNextInventoryApi2();
         } catch (ServiceManager.InvalidParametersException e) {

@@ -262,9 +262,11 @@ public class HomeFragment_New1 extends BaseFragment implements View.OnClickListe
         homePageData = result;
         // The stored category tables are wiped and rebuilt from this response's tree. MainActivity
         // then reloads from the database, so the order delete → insert → refresh matters.
-        TMDbHelper.deleteCategoryAndSubcategoryTable(getActivity());
-        TMDbHelper.insertCategoryListIntoDb(getActivity(), homePageData.getAllData().getCategoryTree());
-        ((MainActivity) getActivity()).refreshCategoriesData();
+        if (homePageData.isSuccess()) {
+            TMDbHelper.deleteCategoryAndSubcategoryTable(getActivity());
+            TMDbHelper.insertCategoryListIntoDb(getActivity(), homePageData.getAllData().getCategoryTree());
+            ((MainActivity) getActivity()).refreshCategoriesData();
+        }
         parseHomePageSuccessResponse();
     }
 
