@@ -93,10 +93,10 @@ public class ProductListingFragment extends BaseFragment implements AdapterView.
             if (success.equalsIgnoreCase("true")) {
                 productListingData = (ProductListingData) response;
                 // The page is handed to the paging list, which fills datalist and tracks the total.
-                // In grid mode the grid adapter is then rebuilt over datalist.
+                // In grid mode the grid is then shown again, with its adapter rebuilt over datalist.
                 listView.addDataToList(productListingData.getProductDataArrayList(), productListingData.getTotal());
                 if (listStyle_flag != 0)
-                    setDataGrid();
+                    setData();
                 liststyle_lay.setClickable(true);
                 sort_lay.setClickable(true);
                 filter_lay.setClickable(true);

@@ -101,6 +101,7 @@ public class ListingTest extends ShopTest {
         shadowOf(activity).receiveResult(filterIntent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
         waitFor(() -> titles(grid, R.id.product_name).size() == 2); // filtered while the grid shows
         assertEquals(Arrays.asList("Norvo X5 Blue", "Norvo X5 Black"), titles(grid, R.id.product_name));
+        assertEquals(View.GONE, activity.findViewById(R.id.allproduct_lv).getVisibility()); // the list doesn't cover the grid
     }
 
     @Test
