@@ -141,10 +141,10 @@ public class CartAdapter extends BaseAdapter implements View.OnClickListener {
         holder.edt.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
-                // The typed quantity is written back to the item only when the field loses focus.
-                // An empty field keeps the old quantity, and text that is not a number makes
-                // parseInt throw.
-                if (!b) {
+                // The typed quantity is written back to the item only when the field loses focus,
+                // and only while its row is still in the list. An empty field keeps the old
+                // quantity, and text that is not a number makes parseInt throw.
+                if (!b && (Integer) view.getTag() < arrayList.size()) {
                     int id = (Integer) view.getTag();
                     String s = "" + ((EditText) view).getText();
                     if (s != null && s.length() > 0)
