@@ -58,20 +58,21 @@ public class AdvertisementGridAdapter extends BaseAdapter implements View.OnClic
 		Holder holder;
 		View view = convertView;
 
-		// Image and tag are set only when a new view is inflated; a recycled convertView is
-		// returned as is, keeping its earlier banner.
+		// A view is inflated only when no convertView is given; image and tag are set on every call.
 		if (view == null) {
 			holder = new Holder();
 			view = new View(context);
 			view = inflater.inflate(R.layout.home_advertisement_grid_item, null);
 			holder.product_img = (NetworkImageView) view.findViewById(R.id.image_advertisement_new);
-
-			TMApplication.serviceManager().loadImage(holder.product_img, volleyImageLoader, data.getUrl());
-
-			holder.product_img.setTag(position);
-			holder.product_img.setOnClickListener(this);
-
+			view.setTag(holder);
+		} else {
+			holder = (Holder) view.getTag();
 		}
+
+		TMApplication.serviceManager().loadImage(holder.product_img, volleyImageLoader, data.getUrl());
+
+		holder.product_img.setTag(position);
+		holder.product_img.setOnClickListener(this);
 
 		return view;
 	}
