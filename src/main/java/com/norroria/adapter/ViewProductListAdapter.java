@@ -46,10 +46,9 @@ public class ViewProductListAdapter extends BaseAdapter implements OnClickListen
 	private ProductData removePendingItem;
 	private ProgressBar progressBar;
 	/**
-	 * Static, so one listener is shared by every instance of this adapter, and setting it on one
-	 * list replaces it for all of them.
+	 * Per-instance listener for taps on list rows.
 	 */
-	private static OnItemClickListener mItemClickListener;
+	private OnItemClickListener mItemClickListener;
 
 	public ViewProductListAdapter(Context cx, List<ProductData> ad_list, ProgressBar progressBar)
 	{

@@ -115,6 +115,12 @@ public class ListingTest extends ShopTest {
         TextView error = none.findViewById(R.id.error_text);
         waitFor(() -> error.getText().toString().startsWith("No Result"));
         assertEquals(View.VISIBLE, none.findViewById(R.id.error_scrollview).getVisibility());
+
+        // the first listing's rows still open its own products
+        ListView list = brand.findViewById(R.id.allproduct_lv);
+        DealsTest.afterFirstSecond();
+        list.getAdapter().getView(0, null, list).performClick();
+        assertEquals("112", shadowOf(brand).getNextStartedActivity().getBundleExtra("DATA").getString("ProductId"));
     }
 
     /** The first view of the class in the tree. */
