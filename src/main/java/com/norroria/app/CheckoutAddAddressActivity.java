@@ -161,8 +161,10 @@ public class CheckoutAddAddressActivity extends BaseActivity implements View.OnC
             countrySpinner.setSelection(countryDataArrayList.size() - 1);
         // This overrides the choice above with the country of the address being edited. It matches
         // on the label, since CountryData is built with an empty value here. getPosition returns
-        // -1 when there is no match.
-        countrySpinner.setSelection(countrySpinnerAdapter.getPosition(new CountryData("", addressData.getCountry())));
+        // -1 when there is no match, and the choice above then stays.
+        int countryPos = countrySpinnerAdapter.getPosition(new CountryData("", addressData.getCountry()));
+        if (countryPos >= 0)
+            countrySpinner.setSelection(countryPos);
         countrySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
