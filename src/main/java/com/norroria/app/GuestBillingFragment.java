@@ -562,7 +562,12 @@ public class GuestBillingFragment extends BaseFragment implements View.OnClickLi
                 String street=street_add_edt.getText()+"";
                 String city=city_edt.getText()+"";
                 // The selected item may be the "Country *" placeholder, whose value is an empty
-                // string. Validation receives its label as the country.
+                // string. Validation receives its label as the country. Before the countries have
+                // loaded there is none, and they are requested again.
+                if (countrySpinner.getSelectedItem() == null) {
+                    getCountry();
+                    return;
+                }
                 String countryLable=((CountryData) countrySpinner.getSelectedItem()).getLable();
                 String countryId=((CountryData) countrySpinner.getSelectedItem()).getValue();
                 String zipcode=zipcode_edt.getText()+"";
