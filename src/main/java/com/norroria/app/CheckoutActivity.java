@@ -21,10 +21,10 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
     private ShippingFragment shipping_fragment;
     private Fragment confirmFragment;
     /**
-     * The buttons are static, so they point at views from the most recently created
-     * CheckoutActivity. setCancelled and clickingOnTab act on those views.
+     * Instance fields, so these buttons belong to this activity alone. setCancelled and
+     * clickingOnTab act on them.
      */
-    public static Button BillingAddressBtn,ShippingAddressBtn,PaymentInfoBtn,ReviewBtn,ConfirmationBtn;
+    public Button BillingAddressBtn,ShippingAddressBtn,PaymentInfoBtn,ReviewBtn,ConfirmationBtn;
     private GuestBillingFragment guestbilling_fragment;
     private PaymentFragment paymentFragment;
     private ReviewFragment reviewFragment;

@@ -34,11 +34,11 @@ public class GiftFinderActivity extends BaseActivity implements View.OnClickList
     private static final String sTAG = "tagThree";
 
     /**
-     * Static views outlive the activity and hold the last created instance's buttons.
+     * Instance fields, so these buttons belong to this activity alone.
      */
-    public static TextView Style_btn;
-    public static TextView Price_btn;
-    public static TextView Search_btn;
+    public TextView Style_btn;
+    public TextView Price_btn;
+    public TextView Search_btn;
     private LinearLayout gift_tab_lay;
     private ProgressBar progressBar;
     private GiftFinderData giftFinderData;
