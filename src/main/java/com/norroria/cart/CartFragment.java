@@ -33,6 +33,7 @@ import com.norroria.service.TmService;
 import com.norroria.utils.AlertUtil;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Cart Fragment Class
@@ -591,7 +592,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
             grand_total_val=0;
             cartviewdata.setRedeem_discount(currency + " " + String.format("%.2f", getRedeemDiscountOnGrandTotal(cartviewdata.getSubtotal(),cartviewdata.getDiscount())));
         }
-        String base_Grand_total=TmHelper.getCommaSeparateNumber(String.format("%.2f", grand_total_val));
+        String base_Grand_total=TmHelper.getCommaSeparateNumber(String.format(Locale.US, "%.2f", grand_total_val));
 
 
         cartviewdata=cartviewdata;
