@@ -649,6 +649,10 @@ public class LoginActivity_old extends BaseActivity implements View.OnClickListe
                 new GraphRequest.GraphJSONObjectCallback() {
                     @Override
                     public void onCompleted(JSONObject object, GraphResponse response) {
+                        if (object == null) {
+                            hideProgressBar();
+                            return;
+                        }
                         Log.d("TAG", object.toString());
                         try {
                             String first_name = object.getString("first_name");
