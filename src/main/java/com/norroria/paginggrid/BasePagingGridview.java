@@ -94,7 +94,8 @@ public class BasePagingGridview extends GridView {
 
     public void addDataToList(ArrayList listdata, int total) {
         end = listdata.size();
-        // An empty page hides the grid and reports it as empty, as in BasePagingListview.
+        // An empty first page hides the grid and reports it as empty, as in BasePagingListview;
+        // an empty later page only ends paging.
         if (end != 0) {
             setListEmpty(false);
             paginableListener.addDatatoAdapterGrid(listdata);
@@ -102,7 +103,8 @@ public class BasePagingGridview extends GridView {
         } else {
             hasMoreItems = false;
             isLoading = false;
-            setListEmpty(true);
+            if (start == 0)
+                setListEmpty(true);
         }
     }
 }
