@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -102,6 +103,14 @@ public class ListingTest extends ShopTest {
         waitFor(() -> titles(grid, R.id.product_name).size() == 2); // filtered while the grid shows
         assertEquals(Arrays.asList("Norvo X5 Blue", "Norvo X5 Black"), titles(grid, R.id.product_name));
         assertEquals(View.GONE, activity.findViewById(R.id.allproduct_lv).getVisibility()); // the list doesn't cover the grid
+
+        // a guest's heart: saved, then taken off again in the grid built from the saved ids
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.wishlist_img).performClick();
+        activity.findViewById(R.id.liststyle_lay).performClick();
+        activity.findViewById(R.id.liststyle_lay).performClick();
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.wishlist_img).performClick();
+        ImageView heart = grid.getAdapter().getView(0, null, grid).findViewById(R.id.wishlist_img);
+        assertEquals(R.mipmap.wishlist1, shadowOf(heart.getDrawable()).getCreatedFromResId());
     }
 
     @Test
