@@ -108,7 +108,7 @@ public class AllCategoryAdapter extends BaseAdapter implements View.OnClickListe
 							Bundle bundle = new Bundle();
 							// A subcategory tap sends the subcategory's id under the "CategoryId"
 							// key with an empty SubCatId, the same shape as a category tap.
-							bundle.putString("CategoryId", ((SubCategoryData) data.getSubcategory().get(innerposition)).getSubCatId()
+							bundle.putString("CategoryId", data.getSubcategory().get(innerposition).getSubCatId()
 									+ "");
 							bundle.putString("SubCatId", "");
 							((BaseActivity) context).goToActivity(ProductListingActivity.class, bundle);

@@ -60,7 +60,7 @@ public class MenuOptionAdapter extends BaseAdapter {
 
 		// A new inflater is obtained from the context on every call.
 		LayoutInflater inflater = LayoutInflater.from(context);
-		final MenuOptions option = (MenuOptions) menuOptions.get(i);
+		final MenuOptions option = menuOptions.get(i);
 
 		ViewHolder holder;
 		if (view == null) {

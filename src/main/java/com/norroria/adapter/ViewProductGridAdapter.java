@@ -229,7 +229,7 @@ public class ViewProductGridAdapter extends BaseAdapter implements View.OnClickL
                 notifyDataSetChanged();
             } else {
                 //Add the product to  Wishlist
-                ProductData data = (ProductData) ad_list.get(wishlistpos);
+                ProductData data = ad_list.get(wishlistpos);
                 MyWishlistData myWishlistData = new MyWishlistData();
                 // Quantity is stored as "1" for a new guest wishlist entry.
                 TMDbHelper.insertWishlistItem(myWishlistData.new WishlistData

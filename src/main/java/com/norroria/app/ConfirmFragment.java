@@ -123,7 +123,7 @@ public class ConfirmFragment extends BaseFragment implements View.OnClickListene
 
         // The label of the payment method at paymentpos goes out as the checkout option.
         // paymentpos must be a valid index into getPayment_method.
-        builder1.setProductAction(new ProductAction("checkout").setCheckoutStep(1).setCheckoutOptions(((CheckoutData.PaymentMethod) data.getPayment_method().get(data.getPaymentpos())).getLabel()));
+        builder1.setProductAction(new ProductAction("checkout").setCheckoutStep(1).setCheckoutOptions(data.getPayment_method().get(data.getPaymentpos()).getLabel()));
         Tracker defaultTracker = ((TMApplication) getActivity().getApplication()).getDefaultTracker();
         defaultTracker.setScreenName("Order Confirmed");
         defaultTracker.send(builder1.build());
@@ -140,7 +140,7 @@ public class ConfirmFragment extends BaseFragment implements View.OnClickListene
 
         }
 
-        builder1.setProductAction(new ProductAction("checkout").setCheckoutStep(1).setCheckoutOptions(((CheckoutData.PaymentMethod) data.getPayment_method().get(data.getPaymentpos())).getLabel()));
+        builder1.setProductAction(new ProductAction("checkout").setCheckoutStep(1).setCheckoutOptions(data.getPayment_method().get(data.getPaymentpos()).getLabel()));
         Tracker defaultTracker = ((TMApplication) getActivity().getApplication()).getDefaultTracker();
         defaultTracker.setScreenName("Order Confirmed");
         defaultTracker.send(builder1.build());

@@ -109,7 +109,7 @@ public class ErrorFragmentEmpty extends BaseFragment implements View.OnClickList
             public void onItemClick(View v, int position) {
                 // The position indexes the same list that was handed to the adapter, so the cast
                 // and lookup line up.
-                ErrorBannerData.ErrorBanner banner = (ErrorBannerData.ErrorBanner) errorBannerData.getErrorbanner().get(position);
+                ErrorBannerData.ErrorBanner banner = errorBannerData.getErrorbanner().get(position);
 
                 String id = banner.getProductId();
                 // Appending "" turns the category id into a String for gotoBannerActivity.

@@ -114,7 +114,7 @@ public class GiftFinderActivity extends BaseActivity implements View.OnClickList
 
         if (giftFinderData.isStatus()) {
             new GiftStyleFragment();
-            giftStyleFragment = (GiftStyleFragment) GiftStyleFragment.newInstance();
+            giftStyleFragment = GiftStyleFragment.newInstance();
             navigateToFragment(context, giftStyleFragment);
 
         }
@@ -145,7 +145,7 @@ public class GiftFinderActivity extends BaseActivity implements View.OnClickList
 
                 // Step fragments are created lazily and reused on later tab clicks.
                 if (giftStyleFragment == null) {
-                    giftStyleFragment = (GiftStyleFragment) GiftStyleFragment.newInstance();
+                    giftStyleFragment = GiftStyleFragment.newInstance();
 
                 }
 
@@ -159,7 +159,7 @@ public class GiftFinderActivity extends BaseActivity implements View.OnClickList
 
 
                 if (giftPriceFragment == null) {
-                    giftPriceFragment = (GiftPriceFragment) GiftPriceFragment.newInstance();
+                    giftPriceFragment = GiftPriceFragment.newInstance();
 
                 }
 
@@ -173,7 +173,7 @@ public class GiftFinderActivity extends BaseActivity implements View.OnClickList
 
 
                 if (giftSearchFragment == null) {
-                    giftSearchFragment = (GiftSearchFragment) GiftSearchFragment.newInstance();
+                    giftSearchFragment = GiftSearchFragment.newInstance();
 
                 }
 

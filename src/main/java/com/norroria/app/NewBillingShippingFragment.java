@@ -213,7 +213,7 @@ public class NewBillingShippingFragment extends BaseFragment implements View.OnC
         city_edt = (EditText) view.findViewById(R.id.address_city);
         state_edt = (EditText) view.findViewById(R.id.address_State);
         pincode_edt = (EditText) view.findViewById(R.id.address_zipcode);
-        divider1 = (View) view.findViewById(R.id.divider1);
+        divider1 = view.findViewById(R.id.divider1);
         countrySpinner = (Spinner) view.findViewById(R.id.address_country_spinner);
         stateSpinner = (Spinner) view.findViewById(R.id.address_state_spinner);
         // Same view id as address_submit_btn, so both fields refer to one button. onClick
@@ -232,7 +232,7 @@ public class NewBillingShippingFragment extends BaseFragment implements View.OnC
         shipcity_edt = (EditText) view.findViewById(R.id.shipaddress_city);
         shipstate_edt = (EditText) view.findViewById(R.id.shipaddress_State);
         shippincode_edt = (EditText) view.findViewById(R.id.shipaddress_zipcode);
-        shipdivider1 = (View) view.findViewById(R.id.shipdivider1);
+        shipdivider1 = view.findViewById(R.id.shipdivider1);
         shipcountrySpinner = (Spinner) view.findViewById(R.id.shipaddress_country_spinner);
         shipstateSpinner = (Spinner) view.findViewById(R.id.shipaddress_state_spinner);
         submit_btn.setOnClickListener(this);

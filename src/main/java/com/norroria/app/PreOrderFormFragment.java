@@ -107,9 +107,9 @@ public class PreOrderFormFragment extends BaseFragment implements View.OnClickLi
         spinner2 = (Spinner) rootView.findViewById(R.id.spinner2);
         spinner3 = (Spinner) rootView.findViewById(R.id.spinner3);
 
-        divider1=(View)rootView.findViewById(R.id.divider1);
-        divider2=(View)rootView.findViewById(R.id.divider2);
-        divider3=(View)rootView.findViewById(R.id.divider3);
+        divider1=rootView.findViewById(R.id.divider1);
+        divider2=rootView.findViewById(R.id.divider2);
+        divider3=rootView.findViewById(R.id.divider3);
 
     }
 

@@ -459,7 +459,7 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
 						@Override
 						public void onItemClick(View view, int position) {
 
-							ConfigurableProduct data = (ConfigurableProduct) productDetailData
+							ConfigurableProduct data = productDetailData
 									.getConfigurableProducts().get(position);
 							productDetailData.setSelectedPosition(position);
 

@@ -564,7 +564,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
      * int, so any fractional part is dropped.
      */
     private void applyRedeemPoints(int redeemPoints){
-        int reward_point = (int) (cartviewdata.getRedeem_constant() * (redeemPoints / 100));
+        int reward_point = cartviewdata.getRedeem_constant() * (redeemPoints / 100);
         // The grand total is parsed from a display string of the form "<currency> <amount>". A
         // double space makes the second part empty, so the amount is then taken from the third
         // part. A total with no space throws here.

@@ -744,7 +744,7 @@ public class ChatDB {
 			result = (int) db.insert(TABLE_NAME_MESSAGE, null, cv);
 
 		} else {
-			result = (int) db.update(TABLE_NAME_MESSAGE, cv, KEY_ID + "="
+			result = db.update(TABLE_NAME_MESSAGE, cv, KEY_ID + "="
 					+ messageModel.getId(), null);
 		}
 		updateLastMessageTimeToGroup(messageModel.getFriendId(),

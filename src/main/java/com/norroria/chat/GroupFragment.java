@@ -216,7 +216,7 @@ public class GroupFragment extends BaseFragment implements AdapterView.OnItemCli
     private void handleLongPress(UserDetail user) {
         final String[] item = AppConstant.getGroupLongPress(getActivity(), user);
         AlertDialog.Builder dialogbuilder = new AlertDialog.Builder(getActivity());
-        View convertView = (View) getActivity().getLayoutInflater().inflate(R.layout.chat_group_dialog_listview, null);
+        View convertView = getActivity().getLayoutInflater().inflate(R.layout.chat_group_dialog_listview, null);
         dialogbuilder.setView(convertView);
         ListView listview = (ListView) convertView.findViewById(R.id.chatgroupdialoglistview);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, item);
