@@ -61,7 +61,6 @@ public class AdvertisementGridAdapter extends BaseAdapter implements View.OnClic
 		// A view is inflated only when no convertView is given; image and tag are set on every call.
 		if (view == null) {
 			holder = new Holder();
-			view = new View(context);
 			view = inflater.inflate(R.layout.home_advertisement_grid_item, null);
 			holder.product_img = (NetworkImageView) view.findViewById(R.id.image_advertisement_new);
 			view.setTag(holder);

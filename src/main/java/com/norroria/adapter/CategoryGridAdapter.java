@@ -63,7 +63,6 @@ public class CategoryGridAdapter extends BaseAdapter {
         if (convertView == null)
         {
             holder = new Holder();
-            view = new View(context);
             view = inflater.inflate(R.layout.home_category_grid_item, null);
             holder.productName = (TextView) view.findViewById(R.id.category_name_new);
             holder.product_img = (ImageView) view.findViewById(R.id.image_catagory_new);

@@ -59,8 +59,6 @@ public class ErrorBannerGridAdapter extends BaseAdapter {
         // are bound for every position.
         if (view == null) {
             holder = new Holder();
-            view = new View(context);
-            // This inflate replaces the View created on the line before.
             view = inflater.inflate(R.layout.error_banner_grid_item, null);
 
             holder.product_img = (ImageView) view.findViewById(R.id.error_banner_img);

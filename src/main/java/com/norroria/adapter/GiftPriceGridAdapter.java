@@ -64,7 +64,6 @@ public class GiftPriceGridAdapter extends BaseAdapter {
         // New views are inflated; recycled views reuse their holder and are filled in again
         if (vi == null) {
             holder = new Holder();
-            vi = new View(context);
             vi = inflater.inflate(R.layout.gift_price_grid_item, null);
 
             holder.text=(TextView) vi.findViewById(R.id.price_txt);

@@ -70,7 +70,6 @@ public class GiftStyleGridAdapter extends BaseAdapter {
         // A recycled view is reused; every view is filled in for the current position
         if (vi == null) {
             holder = new Holder();
-            vi = new View(context);
             vi = inflater.inflate(R.layout.gift_style_grid_item, null);
 
             holder.text=(TextView) vi.findViewById(R.id.style_txt);

@@ -58,10 +58,8 @@ public class HomeHotSellingGridAdapter extends BaseAdapter {
         // Views are inflated once and reused; every call fills the view for the current product.
         Holder holder = null;
         if (view==null) {
-            // This View is discarded at once and replaced by the inflated layout.
-            View v = new View(context);
             holder = new Holder();
-            v = inflater.inflate(R.layout.home_hotselling_grid_item, null);
+            View v = inflater.inflate(R.layout.home_hotselling_grid_item, null);
             holder.productName = (TextView) v.findViewById(R.id.hotselling_product_name);
             holder.finalPrice = (TextView) v.findViewById(R.id.hotselling_product_final_price);
             holder.price = (TextView) v.findViewById(R.id.hotselling_product_price);

@@ -52,8 +52,6 @@ public class SubCategoryGridAdapter extends BaseAdapter {
         final SubCategoryData data=ad_list.get(position);
         if (view == null){
             holder=new Holder();
-            // This View is discarded right away by the inflate on the next line.
-            view=new View(context);
             // Inflating with a null parent means layout params in the item's root are not applied.
             view=inflater.inflate(R.layout.subcatyegory_list_item,null);
 
