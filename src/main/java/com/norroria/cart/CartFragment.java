@@ -595,7 +595,6 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
         String base_Grand_total=TmHelper.getCommaSeparateNumber(String.format(Locale.US, "%.2f", grand_total_val));
 
 
-        cartviewdata=cartviewdata;
         setIfHave(reward_title, reward_val, "-" + cartviewdata.getRedeem_discount());
         setIfHave(points_txt5, cartviewdata.getRedeem_discount());
 
