@@ -1,5 +1,6 @@
 package com.norroria.app;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -175,11 +176,11 @@ public class AddressBookFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 equals Activity.RESULT_OK. The data is reloaded, and the same result is passed up to
-        // the host activity so it knows addresses changed.
-        if (requestCode == ADD_ADDRESS_REQUEST && resultCode == -1) {
+        // The data is reloaded, and the same result is passed up to the host activity so it knows
+        // addresses changed.
+        if (requestCode == ADD_ADDRESS_REQUEST && resultCode == Activity.RESULT_OK) {
             getData();
-            getActivity().setResult(-1, null);
+            getActivity().setResult(Activity.RESULT_OK, null);
         }
     }
 

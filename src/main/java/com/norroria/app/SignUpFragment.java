@@ -1,5 +1,6 @@
 package com.norroria.app;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -173,13 +174,12 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
                         // bare OK. Otherwise "is_cart" tells the caller which flow to resume.
                         if (!innerlaunch && !forCart) {
                             Intent i = new Intent();
-                            // -1 is Activity.RESULT_OK.
-                            getActivity().setResult(-1, i);
+                            getActivity().setResult(Activity.RESULT_OK, i);
                             getActivity().finish();
                         } else {
                             Intent i = new Intent();
                             i.putExtra("is_cart", forCart);
-                            getActivity().setResult(-1, i);
+                            getActivity().setResult(Activity.RESULT_OK, i);
                             getActivity().finish();
                         }
                     }
@@ -205,12 +205,12 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
                 } else { //if cart is empty close login
                     if (!innerlaunch && !forCart) {
                         Intent i = new Intent();
-                        getActivity().setResult(-1, i);
+                        getActivity().setResult(Activity.RESULT_OK, i);
                         getActivity().finish();
                     } else {
                         Intent i = new Intent();
                         i.putExtra("is_cart", forCart);
-                        getActivity().setResult(-1, i);
+                        getActivity().setResult(Activity.RESULT_OK, i);
                         getActivity().finish();
                     }
                 }
@@ -227,12 +227,12 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
                 } else { //if cart is empty close login
                     if (!innerlaunch && !forCart) {
                         Intent i = new Intent();
-                        getActivity().setResult(-1, i);
+                        getActivity().setResult(Activity.RESULT_OK, i);
                         getActivity().finish();
                     } else {
                         Intent i = new Intent();
                         i.putExtra("is_cart", forCart);
-                        getActivity().setResult(-1, i);
+                        getActivity().setResult(Activity.RESULT_OK, i);
                         getActivity().finish();
                     }
                 }
@@ -250,26 +250,26 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
             if (response.equalsIgnoreCase("true")) {
                 if (!innerlaunch && !forCart) {
                     Intent i = new Intent();
-                    getActivity().setResult(-1, i);
+                    getActivity().setResult(Activity.RESULT_OK, i);
                     getActivity().finish();
                 } else {
                     Log.i("synccart_callback",innerlaunch + " = " + forCart);
                     Intent i = new Intent();
                     i.putExtra("is_cart", forCart);
-                    getActivity().setResult(-1, i);
+                    getActivity().setResult(Activity.RESULT_OK, i);
                     getActivity().finish();
                 }
             } else {
                 showLongToast((String) o);
                 if (!innerlaunch && !forCart) {
                     Intent i = new Intent();
-                    getActivity().setResult(-1, i);
+                    getActivity().setResult(Activity.RESULT_OK, i);
                     getActivity().finish();
                 } else {
                     Log.i("synccart_callback",innerlaunch + " = " + forCart);
                     Intent i = new Intent();
                     i.putExtra("is_cart", forCart);
-                    getActivity().setResult(-1, i);
+                    getActivity().setResult(Activity.RESULT_OK, i);
                     getActivity().finish();
                 }
             }

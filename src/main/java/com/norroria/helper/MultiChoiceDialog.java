@@ -76,8 +76,8 @@ public class MultiChoiceDialog implements DialogInterface.OnMultiChoiceClickList
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        switch ((which)) {
-            case -2:
+        switch (which) {
+            case DialogInterface.BUTTON_NEGATIVE:
                 itemsSelected.clear();
                 listener.onDialogClick(this.dialog,this.dialog_id,DialogInterface.BUTTON_POSITIVE,null);
                 break;
