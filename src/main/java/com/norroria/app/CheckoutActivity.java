@@ -249,9 +249,9 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
 	 @Override
 	 protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		 super.onActivityResult(requestCode, resultCode, intent);
-		 // Request 103 returns edited checkout data. A null result keeps the previous
+		 // The address request returns edited checkout data. A null result keeps the previous
 		 // checkoutData.
-		 if (requestCode == 103) {
+		 if (requestCode == BillingFragment.REQUEST_ADD_ADDRESS) {
 			 if (resultCode == RESULT_OK) {
 				 checkoutData =(CheckoutData)intent.getSerializableExtra("DATA");
 				 if (checkoutData!=null) {
@@ -260,7 +260,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
 				 }
 			 }
 		 }
-		 else if (requestCode == 121) {
+		 else if (requestCode == ReviewFragment.PAYMENT_REQUEST) {
 			 if (resultCode == RESULT_OK) {
                  String txnId = intent.getStringExtra("TransID");
                  boolean status=intent.getBooleanExtra("Status",false);
