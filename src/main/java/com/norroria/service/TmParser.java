@@ -69,10 +69,8 @@ import org.json.JSONObject;
 public class TmParser {
 
 	/**
-	 * Each getParser call creates its own parser instance holding the context and callback below;
-	 * the static field refers to the most recent one.
+	 * Each getParser call creates its own parser instance holding the context and callback below.
 	 */
-	static TmParser parser;
 	Context context;
 	ServiceCallBack callBack;
 
@@ -83,7 +81,7 @@ public class TmParser {
 	 */
 	public static TmParser getParser(Context mContext,
 			ServiceCallBack sCallBack) {
-		parser = new TmParser();
+		TmParser parser = new TmParser();
 		parser.callBack = sCallBack;
 		parser.context = mContext;
 
