@@ -169,10 +169,6 @@ public class HomeFragment_InfiniteWithSlider_4Nov2019_backupworking extends Base
         list_all_recyclerview = (RecyclerView) view.findViewById(R.id.list_all);
     }
 
-    /**
-     * parentAdapter is never assigned in this class, so the RecyclerView receives whatever value
-     * the field holds at this point.
-     */
     private void initAdapter() {
         list_all_recyclerview.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
@@ -180,6 +176,7 @@ public class HomeFragment_InfiniteWithSlider_4Nov2019_backupworking extends Base
         layoutManager.setAutoMeasureEnabled(true);
         list_all_recyclerview.setLayoutManager(layoutManager);
 
+        parentAdapter = new ParentAdapter(context);
         list_all_recyclerview.setAdapter(parentAdapter);
     }
 
