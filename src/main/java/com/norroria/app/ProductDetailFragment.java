@@ -420,10 +420,13 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
 		showCase();
 		// Delayed 500 ms so the target views are laid out first. Once the single-use sequence has
 		// fired, the colour tip is offered on its own, and its own single-use id limits it to one
-		// showing.
+		// showing. A screen left in the meantime shows neither.
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
+					if (!isAdded()) {
+						return;
+					}
 					if (!sequence.hasFired()) {
 						sequence.start();
 					} else if (colorLay.getVisibility() == View.VISIBLE) {
