@@ -73,7 +73,7 @@ public class MyWishlistAdapter extends BaseAdapter implements OnClickListener {
             if (responseCode.equalsIgnoreCase("true")) {
                 ErrorFragmentEmpty errorFragment = ErrorFragmentEmpty.newInstance("My Wishlist", (ErrorBannerData) responseObj, context.getString(R.string.wishlist_empty_error_msg), R.mipmap.empty_wishlist_emoticon300);
                 ((MyWishlistActivity) context).getSupportFragmentManager().beginTransaction()
-                        .replace(R.id.container, errorFragment).commit();
+                        .replace(R.id.container, errorFragment).commitAllowingStateLoss();
             }
         }
     };
@@ -271,7 +271,7 @@ public class MyWishlistAdapter extends BaseAdapter implements OnClickListener {
             } else {
                 ErrorFragmentEmpty errorFragment = ErrorFragmentEmpty.newInstance("My Wishlist", (ErrorBannerData) responseObj, context.getString(R.string.wishlist_empty_error_msg), R.mipmap.empty_wishlist_emoticon300);
                 ((MyWishlistActivity) context).getSupportFragmentManager().beginTransaction()
-                        .replace(R.id.container, errorFragment).commit();
+                        .replace(R.id.container, errorFragment).commitAllowingStateLoss();
             }
         }
     };
@@ -287,7 +287,7 @@ public class MyWishlistAdapter extends BaseAdapter implements OnClickListener {
             } else {
                 ErrorFragmentEmpty errorFragment = ErrorFragmentEmpty.newInstance("My Wishlist", (ErrorBannerData) responseObj, context.getString(R.string.wishlist_empty_error_msg), R.mipmap.empty_wishlist_emoticon300);
                 ((MyWishlistActivity) context).getSupportFragmentManager().beginTransaction()
-                        .replace(R.id.container, errorFragment).commit();
+                        .replace(R.id.container, errorFragment).commitAllowingStateLoss();
             }
         }
     };
@@ -406,12 +406,12 @@ public class MyWishlistAdapter extends BaseAdapter implements OnClickListener {
                     ErrorBannerData obj=new ErrorBannerData(data.getErrorbanner());
                     ErrorFragmentEmpty errorFragment = ErrorFragmentEmpty.newInstance("My Wishlist", obj, context.getString(R.string.wishlist_empty_error_msg), R.mipmap.empty_wishlist_emoticon300);
                     ((MyWishlistActivity) context).getSupportFragmentManager().beginTransaction()
-                            .replace(R.id.container, errorFragment).commit();
+                            .replace(R.id.container, errorFragment).commitAllowingStateLoss();
                 }
             } else {
                 MyWishlistFragment wishlistFragment = (MyWishlistFragment) MyWishlistFragment.newInstance();
                 ((MyWishlistActivity) context).getSupportFragmentManager().beginTransaction()
-                        .replace(R.id.container, wishlistFragment).commit();
+                        .replace(R.id.container, wishlistFragment).commitAllowingStateLoss();
             }
         }
     };

@@ -87,7 +87,7 @@ public class MyWishlistFragment extends BaseFragment
             } else
             {
                 Fragment fragment = ErrorFragmentEmpty.newInstance("My Wishlist", (ErrorBannerData) object, getActivity().getString(R.string.wishlist_empty_error_msg), R.mipmap.empty_wishlist_emoticon300);
-                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
+                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitAllowingStateLoss();
             }
 
 
@@ -108,7 +108,7 @@ public class MyWishlistFragment extends BaseFragment
 
 
                 Fragment fragment = ErrorFragmentEmpty.newInstance("My Wishlist", (ErrorBannerData) object, getActivity().getString(R.string.wishlist_empty_error_msg), R.mipmap.empty_wishlist_emoticon300);
-                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
+                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitAllowingStateLoss();
             }
 
 
@@ -130,7 +130,7 @@ public class MyWishlistFragment extends BaseFragment
             } else
             {
                 Fragment fragment = ErrorFragmentEmpty.newInstance("My Wishlist", (ErrorBannerData) object, getActivity().getString(R.string.wishlist_empty_error_msg), R.mipmap.empty_wishlist_emoticon300);
-                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
+                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitAllowingStateLoss();
             }
 
 
@@ -185,7 +185,7 @@ public class MyWishlistFragment extends BaseFragment
                     TMDbHelper.deleteWishlistTable(getActivity());
                     ErrorBannerData errorBanner =new ErrorBannerData(addCartresponse.getErrorbanner());
                     Fragment fragment = ErrorFragmentEmpty.newInstance("My Wishlist", errorBanner, getActivity().getString(R.string.wishlist_empty_error_msg), R.mipmap.empty_wishlist_emoticon300);
-                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
+                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitAllowingStateLoss();
                 }
                 // The message is split at its first newline into the two arguments of
                 // twoline_string. For "Added 2\nSkipped 1" the arguments are "Added 2" and
@@ -228,7 +228,7 @@ public class MyWishlistFragment extends BaseFragment
                 // On failure the screen is rebuilt with a new instance of this fragment, which
                 // reloads the list from scratch. The enable_btn() call below still runs on this
                 // old instance.
-                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, MyWishlistFragment.newInstance()).commit();
+                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, MyWishlistFragment.newInstance()).commitAllowingStateLoss();
             }
             enable_btn();
 

@@ -173,7 +173,7 @@ public class SignUpFragmentWithOTP extends BaseFragment implements View.OnClickL
                 bundle.putSerializable("DATA", registrationUserData);
                 bundle.putSerializable("inner_launch", innerlaunch);
                 bundle.putSerializable("is_cart", forCart);
-                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, SignUpVerifyOTPFragment_new.newInstance(registrationUserData, innerlaunch, forCart)).commit();
+                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, SignUpVerifyOTPFragment_new.newInstance(registrationUserData, innerlaunch, forCart)).commitAllowingStateLoss();
             }
         }
 

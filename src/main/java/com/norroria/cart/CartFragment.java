@@ -77,7 +77,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
                 }
             } else {
                 CartApplication.getCart().setCartItems(new ArrayList<ProCartBean>());
-                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, ErrorFragmentEmpty.newInstance("My Cart", (ErrorBannerData) data, getActivity().getString(R.string.cart_empty_error_msg), R.mipmap.error_empty_emoticon300, true)).commit();
+                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, ErrorFragmentEmpty.newInstance("My Cart", (ErrorBannerData) data, getActivity().getString(R.string.cart_empty_error_msg), R.mipmap.error_empty_emoticon300, true)).commitAllowingStateLoss();
             }
         }
     };
