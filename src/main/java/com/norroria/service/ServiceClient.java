@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -49,19 +51,23 @@ public class ServiceClient {
     private Context context;
 
     /**
-     * The retry button always repeats a GET with the last stored url, params and parser, even when
-     * the failed call was a post.
+     * The retry button repeats the last request with its stored url, params and parser, as a post
+     * when it was one and as a GET otherwise.
      */
     AlertDialogUtil.ConnectionDialogClickListener exception_dialog_listener = new AlertDialogUtil.ConnectionDialogClickListener() {
         @Override
         public void dialogClicklistener(int buttonfirst) {
-            get(url, params, parserCallBack);
+            if (isPost)
+                post(url, params, parserCallBack);
+            else
+                get(url, params, parserCallBack);
         }
     };
     ServiceExceptionHandler exceptionHandler;
     ServiceCallBack serviceCallback;
     private RequestParams params;
     private String url;
+    private boolean isPost;
 
     /**
      * One handler is shared by every request made through this instance, so its progress counter
@@ -127,7 +133,7 @@ public class ServiceClient {
                     handleException(statusCode, null);
                 }
                 if (progressBar != null) {
-                    progressBar.setVisibility(View.GONE);
+                    onMainThread(hideProgress);
                 }
             }
         }
@@ -154,7 +160,7 @@ public class ServiceClient {
                     exceptionHandler.performThisWhenServiceEnds(getMessageFromException(statusCode, (Exception) error), (Exception) error);
                 }
                 if (progressBar != null) {
-                    progressBar.setVisibility(View.GONE);
+                    onMainThread(hideProgress);
                 }
             }
         }
@@ -224,6 +230,7 @@ public class ServiceClient {
         this.url = serviceUrl;
         this.params = params;
         this.parserCallBack = parserCallBack;
+        this.isPost = false;
         if (isInternetOn()) {
             performGetRequest(serviceUrl, params, false);
         }
@@ -231,14 +238,11 @@ public class ServiceClient {
         return client;
     }
 
-    /**
-     * The values are stored for retry, but the retry listener always calls get, so a retried post
-     * is sent as a GET.
-     */
     public AsyncHttpClient post(String serviceUrl, RequestParams params, ParserCallBack parserCallBack) {
         this.url = serviceUrl;
         this.params = params;
         this.parserCallBack = parserCallBack;
+        this.isPost = true;
         if (isInternetOn()) {
             performPostRequest(serviceUrl, params);
         }
@@ -246,9 +250,11 @@ public class ServiceClient {
     }
 
     public AsyncHttpClient getHttps(String serviceUrl, RequestParams params, ParserCallBack parserCallBack) {
-        // Url and params are not stored, so a retry after this call repeats the previous get or
-        // post instead of this one.
+        // Stored for the retry dialog, which repeats this call as a GET.
+        this.url = serviceUrl;
+        this.params = params;
         this.parserCallBack = parserCallBack;
+        this.isPost = false;
         if (isInternetOn()) {
             performGetRequest(serviceUrl, params, true);
         }
@@ -302,10 +308,16 @@ public class ServiceClient {
     // This method is written to perform request, it follows POST type.
     public void performSynchPostRequest(String serviceUrl, RequestParams params) {
         // A SyncHttpClient blocks the calling thread until the response handler has run, so this
-        // must not be called on the main thread.
+        // must not be called on the main thread. The handler runs on the calling thread too, so
+        // the progress bar and dialogs are changed on the main thread.
         client = new SyncHttpClient();
         if (progressBar != null) {
-            progressBar.setVisibility(View.VISIBLE);
+            onMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    progressBar.setVisibility(View.VISIBLE);
+                }
+            });
         }
         Log.i("Service Client ", "Url: " + serviceUrl);
         client.setTimeout(20000);
@@ -339,7 +351,7 @@ public class ServiceClient {
         // Assumes a request has already been made. If client is still null, this throws
         // NullPointerException.
         client.cancelAllRequests(true);
-        String eMessage = getMessageFromException(statusCode, error);
+        final String eMessage = getMessageFromException(statusCode, error);
         if (error != null) {
             error.printStackTrace();
         }
@@ -353,13 +365,36 @@ public class ServiceClient {
             activityFlag = false;
         }
         if (activityFlag == true) {
-            if (!((Activity) context).isFinishing()) {
-                AlertDialogUtil.showDialogwithNeutralButton(context, "", eMessage, context.getString(R.string.retry), exception_dialog_listener).show();
-            } else {
-                // While the Activity is finishing, a toast is shown in place of a dialog. It
-                // always shows the no-connection text, whatever the actual error was.
-                Toast.makeText(context, context.getString(R.string.activity_base_alert_message_unknown_host_exception), Toast.LENGTH_LONG).show();
-            }
+            onMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (!((Activity) context).isFinishing()) {
+                        AlertDialogUtil.showDialogwithNeutralButton(context, "", eMessage, context.getString(R.string.retry), exception_dialog_listener).show();
+                    } else {
+                        // While the Activity is finishing, a toast is shown in place of a dialog. It
+                        // always shows the no-connection text, whatever the actual error was.
+                        Toast.makeText(context, context.getString(R.string.activity_base_alert_message_unknown_host_exception), Toast.LENGTH_LONG).show();
+                    }
+                }
+            });
+        }
+    }
+
+    final Runnable hideProgress = new Runnable() {
+        @Override
+        public void run() {
+            progressBar.setVisibility(View.GONE);
+        }
+    };
+
+    /**
+     * Runs the task at once on the main thread, and posts it there from any other thread.
+     */
+    private void onMainThread(Runnable task) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            task.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(task);
         }
     }
 
