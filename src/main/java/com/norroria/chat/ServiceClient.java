@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.ProgressBar;
 
@@ -154,11 +156,19 @@ public class ServiceClient {
 
 	/**
 	 * SyncHttpClient blocks the calling thread until the response handler has run, so this must
-	 * not be called on the UI thread.
+	 * not be called on the UI thread. The handler runs on the calling thread too, so the
+	 * ProgressBar and dialogs are changed on the main thread.
 	 */
 	public void performSynchPostRequest(String url, RequestParams params) {
         client = new SyncHttpClient();
-        if(progressBar!=null) { progressBar.setVisibility(ProgressBar.VISIBLE); }
+        if(progressBar!=null) {
+            onMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    progressBar.setVisibility(ProgressBar.VISIBLE);
+                }
+            });
+        }
         Log.i("Service Client ","Url: "+url);
         client.setTimeout(20000);
         if(params!=null) {
@@ -230,7 +240,7 @@ public class ServiceClient {
 					handleException(responseCode, null);
 				}
 				if (progressBar!=null){
-                    progressBar.setVisibility(ProgressBar.GONE);
+                    onMainThread(hideProgress);
                 }
 			}
 
@@ -239,9 +249,8 @@ public class ServiceClient {
 		@Override
 		public void onFailure(int responseCode, Header[] headers, byte[] errorResponse, Throwable error) {
 
-			// Unlike onSuccess, this cast is not guarded, so a non-Activity context throws
-			// ClassCastException here.
-			if (!((Activity)context).isFinishing()){
+			// A context that is not an Activity is never finishing, as in onSuccess.
+			if (!(context instanceof Activity) || !((Activity)context).isFinishing()){
 				Log.i("ServiceClient", "Response Code: " + responseCode);
 
 				if (exceptionHandler == null)
@@ -254,11 +263,29 @@ public class ServiceClient {
 					exceptionHandler.performThisWhenServiceEnds(getMessageFromException(responseCode, (Exception) error), (Exception) error);
 
                 if (progressBar!=null){
-                    progressBar.setVisibility(ProgressBar.GONE);
+                    onMainThread(hideProgress);
                 }
 			}
 		}
 	};
+
+	final Runnable hideProgress = new Runnable() {
+		@Override
+		public void run() {
+			progressBar.setVisibility(ProgressBar.GONE);
+		}
+	};
+
+	/**
+	 * Runs the task at once on the main thread, and posts it there from any other thread.
+	 */
+	private void onMainThread(Runnable task) {
+		if (Looper.myLooper() == Looper.getMainLooper()) {
+			task.run();
+		} else {
+			new Handler(Looper.getMainLooper()).post(task);
+		}
+	}
 
 
 	/**
@@ -269,13 +296,19 @@ public class ServiceClient {
 
 		client.cancelAllRequests(true);
 
-		String message = getMessageFromException(responseCode,e);
+		final String message = getMessageFromException(responseCode,e);
 		if (e != null) {
 			e.printStackTrace();
 		}
 
-		if (!((Activity)context).isFinishing())
-		AlertDialogUtil.showDialogwithNeutralButton(context, "", message, context.getString(R.string.ok), exception_dialog_listener).show();
+		// Only an Activity can show the dialog.
+		if (context instanceof Activity && !((Activity)context).isFinishing())
+		onMainThread(new Runnable() {
+			@Override
+			public void run() {
+				AlertDialogUtil.showDialogwithNeutralButton(context, "", message, context.getString(R.string.ok), exception_dialog_listener).show();
+			}
+		});
 	}
 
 	/**
