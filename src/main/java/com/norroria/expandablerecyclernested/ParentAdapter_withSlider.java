@@ -32,7 +32,7 @@ public class ParentAdapter_withSlider extends RecyclerView.Adapter<ParentAdapter
     private static final int LIST_LOADING = 903;
 
     private Context context;
-    private static OnItemClickListener mItemClickListener;
+    private OnItemClickListener mItemClickListener;
     private List<ParentModel> dataList;
     private boolean isLoading;
 
@@ -270,7 +270,7 @@ public class ParentAdapter_withSlider extends RecyclerView.Adapter<ParentAdapter
      * One holder class serves every row type; views a layout lacks come back null from
      * findViewById, so only the fields for that layout can be used.
      */
-    public static class ViewHolder extends RecyclerView.ViewHolder
+    public class ViewHolder extends RecyclerView.ViewHolder
              implements View.OnClickListener{
 
         public View parentView;
@@ -313,9 +313,7 @@ public class ParentAdapter_withSlider extends RecyclerView.Adapter<ParentAdapter
 
     // allows clicks events to be caught setOnItemClickListener
     public void setOnItemClickListener(final OnItemClickListener mItemClickListener) {
-        // The listener is stored in a static field, so it is shared by every instance of this
-        // adapter, and the most recent call wins.
-        ParentAdapter_withSlider.mItemClickListener = mItemClickListener;
+        this.mItemClickListener = mItemClickListener;
     }
 
 
