@@ -1,6 +1,7 @@
 package com.norroria.expandablerecyclernested;
 
 import android.os.Handler;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -82,5 +83,19 @@ public class BannerSlidePagerAdapter extends FragmentStatePagerAdapter {
 		this.bannerPager = _bannerPager;
 		notifyDataSetChanged();
 		animateViewPager.run();
+		// The slides stop while the pager is off the window, as when its screen is left, and go
+		// on when it is back.
+		bannerPager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View view) {
+				bannerHandler.removeCallbacks(animateViewPager);
+				bannerHandler.postDelayed(animateViewPager, ANIM_VIEWPAGER_DELAY);
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View view) {
+				bannerHandler.removeCallbacks(animateViewPager);
+			}
+		});
 	}
 }
