@@ -615,7 +615,13 @@ public class BTChatHelper {
                             // running the ALTER. Later columns keep using the writable handle.
                             chatDB.close();
                             chatDB.openForWrite();
-                            chatDB.executeQuery(queryMap.get("query"));
+                            // A column that can't be added is logged, and the rest are still
+                            // added.
+                            try {
+                                chatDB.executeQuery(queryMap.get("query"));
+                            } catch (Exception alterException) {
+                                alterException.printStackTrace();
+                            }
                         }
                     }
                 }else {

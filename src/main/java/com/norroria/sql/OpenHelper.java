@@ -119,9 +119,13 @@ public class OpenHelper extends SQLiteOpenHelper {
                     } catch (Exception e) {
                         Log.i("exception", localHasmap.get("query") + "Doesnt Exists ");
                         // ALTER TABLE cannot add a PRIMARY KEY column, so that pair fails if the
-                        // column is missing. The outer catch then stops the remaining columns from
-                        // being added.
-                        db.execSQL(localHasmap.get("query"));
+                        // column is missing. The failure is logged and the remaining columns are
+                        // still added.
+                        try {
+                            db.execSQL(localHasmap.get("query"));
+                        } catch (Exception alterException) {
+                            alterException.printStackTrace();
+                        }
                     }
                 }
             } else {
