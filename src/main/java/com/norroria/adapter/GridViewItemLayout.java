@@ -28,6 +28,11 @@ public class GridViewItemLayout extends LinearLayout {
     }
 
     public void setPosition(int position) {
+        // A pass over the items starts at the first one, so the heights of an earlier pass, of
+        // other data or another grid, are dropped.
+        if (position == 0) {
+            maxRowHeight.clear();
+        }
         this.position = position;
     }
 
