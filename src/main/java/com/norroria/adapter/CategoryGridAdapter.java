@@ -25,9 +25,9 @@ public class CategoryGridAdapter extends BaseAdapter {
     LayoutInflater inflater;
     ImageLoader imgloader;
     /**
-     * Static field, so every instance shares the last listener set.
+     * Each adapter keeps its own listener.
      */
-    private static OnItemClickListener mItemClickListener;
+    private OnItemClickListener mItemClickListener;
 
     public CategoryGridAdapter(Context context, ArrayList<CategoryData> categoryDatas) {
         super();

@@ -21,10 +21,9 @@ import java.util.ArrayList;
  */
 public class ConfigurableProductSizeRecyclerAdapter extends RecyclerView.Adapter<ConfigurableProductSizeRecyclerAdapter.ViewHolder> implements View.OnClickListener{
 	/**
-	 * Static field, so the listener is shared across all instances and holds on to whatever was
-	 * set last.
+	 * Each adapter keeps its own listener.
 	 */
-	private static OnItemClickListener mItemClickListener;
+	private OnItemClickListener mItemClickListener;
 	private ArrayList<ConfigurableProduct> configurableProducts = new ArrayList<>();
 	private Context context;
 	private ProductDetailData productDetailData;
@@ -74,7 +73,7 @@ public class ConfigurableProductSizeRecyclerAdapter extends RecyclerView.Adapter
 	}
 
 
-	public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
+	public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
 		public TextView size_btn;
 		private RelativeLayout size_layout;
 

@@ -32,9 +32,9 @@ public class DailyDealsAdapter extends BaseAdapter{
     Context context;
     LayoutInflater inflater;
     /**
-     * Static, so the listener set on any instance is shared by every instance of this adapter.
+     * Each adapter keeps its own listener.
      */
-    private static OnItemClickListener mItemClickListener;
+    private OnItemClickListener mItemClickListener;
     ImageLoader imgLoader;
     private Handler mHandler = new Handler();
     private Timer tmr;
@@ -252,6 +252,6 @@ public class DailyDealsAdapter extends BaseAdapter{
     }
 
     public void setOnItemClickListener(OnItemClickListener clickListener) {
-        DailyDealsAdapter.mItemClickListener = clickListener;
+        this.mItemClickListener = clickListener;
     }
 }

@@ -23,9 +23,9 @@ public class ErrorBannerGridAdapter extends BaseAdapter {
     LayoutInflater inflater;
     ImageLoader imgloader;
     /**
-     * Static, so one listener is shared by every instance of this adapter.
+     * Each adapter keeps its own listener.
      */
-    private static OnItemClickListener mItemClickListener;
+    private OnItemClickListener mItemClickListener;
 
     public ErrorBannerGridAdapter(Context context, ArrayList<ErrorBannerData.ErrorBanner> cat_info) {
         this.context = context;
@@ -83,6 +83,6 @@ public class ErrorBannerGridAdapter extends BaseAdapter {
     }
 
     public void setOnItemClickListener(OnItemClickListener clickListener) {
-        ErrorBannerGridAdapter.mItemClickListener = clickListener;
+        this.mItemClickListener = clickListener;
     }
 }

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public class GiftPriceGridAdapter extends BaseAdapter {
     Context context;
     ArrayList<GiftFinderData.LabelPrice> labelPriceArrayList;
-    private static OnItemClickListener mItemClickListener;
+    private OnItemClickListener mItemClickListener;
     LayoutInflater inflater;
 
     private GiftFinderData giftFinderData;
@@ -112,8 +112,6 @@ public class GiftPriceGridAdapter extends BaseAdapter {
     }
 
     public void setOnItemClickListener(OnItemClickListener mItemClickListener) {
-        // The listener field is static, so setting it here replaces the listener for every
-        // instance of this adapter.
         this.mItemClickListener = mItemClickListener;
     }
 

@@ -28,7 +28,7 @@ public class GiftSearchListAdapter extends BaseAdapter {
     Context context;
     LayoutInflater inflater;
     ImageLoader imgLoader;
-    private static OnItemClickListener mItemClickListener;
+    private OnItemClickListener mItemClickListener;
     public class ViewHolder {
         TextView title;
 
@@ -179,7 +179,6 @@ public class GiftSearchListAdapter extends BaseAdapter {
     }
 
     public void setOnItemClickListener(OnItemClickListener mItemClickListener) {
-        // The listener is static and shared by all instances of this adapter.
         this.mItemClickListener = mItemClickListener;
     }
 

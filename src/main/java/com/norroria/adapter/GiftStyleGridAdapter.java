@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class GiftStyleGridAdapter extends BaseAdapter {
     Context context;
     ArrayList<GiftFinderData.Label> labelArrayList;
-    private static OnItemClickListener mItemClickListener;
+    private OnItemClickListener mItemClickListener;
     LayoutInflater inflater;
     private GiftFinderData giftFinderData;
     private int selected_pos;
@@ -119,7 +119,6 @@ public class GiftStyleGridAdapter extends BaseAdapter {
     }
 
     public void setOnItemClickListener(OnItemClickListener mItemClickListener) {
-        // The listener is static and shared by all instances of this adapter.
         this.mItemClickListener = mItemClickListener;
     }
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public class HomeAdvertisementRecyclerAdapter extends RecyclerView.Adapter<HomeAdvertisementRecyclerAdapter.ViewHolder> {
 
-    public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         public ImageView imageThumb;
 
@@ -31,8 +31,7 @@ public class HomeAdvertisementRecyclerAdapter extends RecyclerView.Adapter<HomeA
 
         @Override
         public void onClick(View v) {
-            // The listener is static, so it is shared by every instance of this adapter, and a
-            // click does nothing until one is set.
+            // A click does nothing until a listener is set.
             if (mItemClickListener != null) {
                 mItemClickListener.onItemClick(v, getPosition());
             }
@@ -55,7 +54,7 @@ public class HomeAdvertisementRecyclerAdapter extends RecyclerView.Adapter<HomeA
         public void onItemClick(View view, int position);
     }
 
-    private static OnItemClickListener mItemClickListener;
+    private OnItemClickListener mItemClickListener;
 
     @Override
     public int getItemCount() {

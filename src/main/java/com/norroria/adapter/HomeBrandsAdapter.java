@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class HomeBrandsAdapter extends RecyclerView.Adapter<HomeBrandsAdapter.ViewHolder> {
 
-    public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         public ImageView imageThumb;
 
@@ -33,8 +33,7 @@ public class HomeBrandsAdapter extends RecyclerView.Adapter<HomeBrandsAdapter.Vi
         @Override
         public void onClick(View v) {
             if (mItemClickListener != null) {
-                // The listener is static, so it is shared by every instance of this adapter, and a
-                // click does nothing until one is set.
+                // A click does nothing until a listener is set.
                 mItemClickListener.onItemClick(v, getPosition());
             }
         }
@@ -56,7 +55,7 @@ public class HomeBrandsAdapter extends RecyclerView.Adapter<HomeBrandsAdapter.Vi
         public void onItemClick(View view, int position);
     }
 
-    private static OnItemClickListener mItemClickListener;
+    private OnItemClickListener mItemClickListener;
 
     @Override
     public int getItemCount() {
@@ -79,7 +78,6 @@ public class HomeBrandsAdapter extends RecyclerView.Adapter<HomeBrandsAdapter.Vi
     }
 
     public void setOnItemClickListener(OnItemClickListener mItemClickListener) {
-        // Setting the listener replaces it for every instance of this adapter.
         this.mItemClickListener = mItemClickListener;
     }
 }

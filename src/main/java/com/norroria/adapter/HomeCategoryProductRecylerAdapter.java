@@ -27,12 +27,11 @@ public class HomeCategoryProductRecylerAdapter extends RecyclerView.Adapter<Home
     }
 
     /**
-     * The listener is static, so the most recent setOnItemClickListener call on any instance
-     * replaces it for every instance and every holder.
+     * Each adapter keeps its own listener.
      */
-    private static OnItemClickListener mItemClickListener;
+    private OnItemClickListener mItemClickListener;
 
-    public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         public ImageView imageThumb;
         public TextView  productName;

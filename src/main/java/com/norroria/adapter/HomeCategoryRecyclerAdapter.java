@@ -26,11 +26,11 @@ public class HomeCategoryRecyclerAdapter extends RecyclerView.Adapter<HomeCatego
     }
 
     /**
-     * Static, so one listener is shared by all instances and the last one set wins.
+     * Each adapter keeps its own listener.
      */
-    private static OnItemClickListener mItemClickListener;
+    private OnItemClickListener mItemClickListener;
 
-    public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         public ImageView imageThumb;
         public TextView  category_name;

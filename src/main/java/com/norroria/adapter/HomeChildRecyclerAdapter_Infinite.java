@@ -19,10 +19,9 @@ public class HomeChildRecyclerAdapter_Infinite extends BaseRecyclerViewAdapter_n
 
     List<HomeChildDataInfinite> dataList =  new ArrayList<>();
     /**
-     * Static, so the listener set on any instance is used by every instance of this adapter,
-     * including the children that the parent adapter creates.
+     * Each adapter keeps its own listener.
      */
-    private static OnItemClickListener mItemClickListener;
+    private OnItemClickListener mItemClickListener;
     private final ImageLoader imgLoader1;
     Context context;
     public static final int TYPE_GRID = 1;

@@ -82,8 +82,6 @@ public class HomeParentRecyclerAdapter_Infinite extends BaseRecyclerViewPaginati
                 // If the child list is null or empty, the new child adapter stays empty, because
                 // addDataListToList ignores such input.
                 childRecyclerViewAdapter.addDataListToList(data.getHomeChildDataInfiniteList());
-                // Since the child listener is static, this call replaces the listener for every
-                // child adapter, not only this one.
                 childRecyclerViewAdapter.setOnItemClickListener(new HomeChildRecyclerAdapter_Infinite.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {

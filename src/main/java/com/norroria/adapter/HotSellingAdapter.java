@@ -23,10 +23,9 @@ import java.util.List;
 public class HotSellingAdapter extends BaseAdapter
 { 
     /**
-     * Static, so every instance shares one listener and the last setOnItemClickListener call wins
-     * for all of them.
+     * Each adapter keeps its own listener.
      */
-    private  static OnItemClickListener mItemClickListener;
+    private OnItemClickListener mItemClickListener;
     Context context;
     List<HotSellingData> ad_list;
     
@@ -167,10 +166,7 @@ public class HotSellingAdapter extends BaseAdapter
 	}
 
 
-	/**
-	 * Writes the shared static field, replacing the listener for every HotSellingAdapter.
-	 */
 	public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-	    HotSellingAdapter.mItemClickListener = onItemClickListener;
+	    this.mItemClickListener = onItemClickListener;
 	}
 }

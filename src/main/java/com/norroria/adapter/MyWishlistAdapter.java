@@ -373,9 +373,9 @@ public class MyWishlistAdapter extends BaseAdapter implements OnClickListener {
 
 
     /**
-     * Static, so the listener is shared by every adapter instance and outlives any one of them.
+     * Each adapter keeps its own listener.
      */
-    private static OnItemClickListener mItemClickListener;
+    private OnItemClickListener mItemClickListener;
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         mItemClickListener = onItemClickListener;

@@ -26,10 +26,9 @@ public class StoreAdapter extends BaseAdapter {
     private final ImageLoader imgLoader1;
     com.nostra13.universalimageloader.core.ImageLoader imageLoader;
     /**
-     * Static, so one listener is shared by every StoreAdapter instance; setting it on one replaces
-     * it for all.
+     * Each adapter keeps its own listener.
      */
-    private static OnItemClickListener mItemClickListener;
+    private OnItemClickListener mItemClickListener;
 
 
     public StoreAdapter(Context context,ArrayList<StoreData> storeDataArrayList) {

@@ -37,7 +37,7 @@ public class ChildAdapterGrid extends RecyclerView.Adapter<ChildAdapterGrid.View
 
 
 
-    public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public TextView product_name,product_final_price,product_price;
         public ImageView imageView,product_img1;;
         public NetworkImageView product_img;
@@ -120,7 +120,7 @@ public class ChildAdapterGrid extends RecyclerView.Adapter<ChildAdapterGrid.View
         public void onItemClick(View view, int position,int parentPosition);
     }
 
-    private static OnItemClickListener mItemClickListener;
+    private OnItemClickListener mItemClickListener;
 
     public void setOnItemClickListener(OnItemClickListener mItemClickListener) {
 

@@ -26,10 +26,9 @@ public class ChildAdapterList extends RecyclerView.Adapter<ChildAdapterList.View
 
 
 	/**
-	 * Static, so the listener set by the last instance serves every ChildAdapterList and every
-	 * holder at once.
+	 * Each adapter keeps its own listener.
 	 */
-	private static OnItemClickListener mItemClickListener;
+	private OnItemClickListener mItemClickListener;
 	public  int parentPosition;
 	ImageLoader imgloader;
 	List<ChildModel> dataList;
@@ -99,7 +98,7 @@ public class ChildAdapterList extends RecyclerView.Adapter<ChildAdapterList.View
 		return dataList.size();
 	}
 
-	public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+	public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
 		// declare the views that we have in card view
 		public ImageView imageView;
@@ -150,7 +149,7 @@ public class ChildAdapterList extends RecyclerView.Adapter<ChildAdapterList.View
 	}
 
 	public void setOnItemClickListener(final OnItemClickListener mItemClickListener) {
-		ChildAdapterList.mItemClickListener = mItemClickListener;
+		this.mItemClickListener = mItemClickListener;
 	}
 
 	public List<ChildModel> getDataList() {

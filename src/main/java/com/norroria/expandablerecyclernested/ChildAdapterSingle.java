@@ -25,10 +25,9 @@ public class ChildAdapterSingle extends RecyclerView.Adapter<ChildAdapterSingle.
 
 
 	/**
-	 * Static and separate from ChildAdapterList's, so one listener is shared by all
-	 * ChildAdapterSingle instances.
+	 * Each adapter keeps its own listener.
 	 */
-	private static OnItemClickListener mItemClickListener;
+	private OnItemClickListener mItemClickListener;
 	public  int parentPosition;
 	ImageLoader imgloader;
 	List<ChildModel> dataList;
@@ -77,7 +76,7 @@ public class ChildAdapterSingle extends RecyclerView.Adapter<ChildAdapterSingle.
 		return dataList.size();
 	}
 
-	public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+	public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
 		// declare the views that we have in card view
 		public ImageView imageView;
@@ -125,7 +124,7 @@ public class ChildAdapterSingle extends RecyclerView.Adapter<ChildAdapterSingle.
 	}
 
 	public void setOnItemClickListener(final OnItemClickListener mItemClickListener) {
-		ChildAdapterSingle.mItemClickListener = mItemClickListener;
+		this.mItemClickListener = mItemClickListener;
 	}
 
 	public List<ChildModel> getDataList() {

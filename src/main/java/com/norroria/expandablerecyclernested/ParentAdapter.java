@@ -71,10 +71,9 @@ public class ParentAdapter extends RecyclerView.Adapter<ParentAdapter.ViewHolder
     ItemDecorationAlbumColumns decorationAlbumColumns = new ItemDecorationAlbumColumns(30, 2);
     private boolean isLoading;
     /**
-     * This field is static, so the listener is shared by every ParentAdapter instance. The last
-     * call to setOnItemClickListener wins for all of them.
+     * Each adapter keeps its own listener.
      */
-    private static OnItemClickListener mItemClickListener;
+    private OnItemClickListener mItemClickListener;
     private Context context;
 
     private HomeFragment_InfiniteWithSlider homeFragment_infiniteWithSlider;
@@ -514,7 +513,7 @@ public class ParentAdapter extends RecyclerView.Adapter<ParentAdapter.ViewHolder
     /**
      * The view holder used for the first row, the loading row and the parent rows.
      */
-    public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public int type;
         public View parentView;
         public RecyclerView recyclerView;

@@ -29,10 +29,9 @@ public class ParentAdapter_Old_Backup extends RecyclerView.Adapter<ParentAdapter
     private List<ParentModel> dataList;
     private Context context;
     /**
-     * Static, so the listener set on one adapter instance is shared by every instance and by every
-     * ViewHolder.
+     * Each adapter keeps its own listener.
      */
-    private static OnItemClickListener mItemClickListener;
+    private OnItemClickListener mItemClickListener;
     private boolean isLoading;
     public static final int TYPE_GRID = 1;
     public static final int TYPE_LIST = 2;
@@ -240,7 +239,7 @@ public class ParentAdapter_Old_Backup extends RecyclerView.Adapter<ParentAdapter
     }
 
     public void setOnItemClickListener(final OnItemClickListener mItemClickListener) {
-        ParentAdapter_Old_Backup.mItemClickListener = mItemClickListener;
+        this.mItemClickListener = mItemClickListener;
     }
 
     /**
@@ -275,7 +274,7 @@ public class ParentAdapter_Old_Backup extends RecyclerView.Adapter<ParentAdapter
         this.isLoading = isLoading;
     }
 
-    public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public View parentView;
         public TextView header_title_txt;
         public TextView bottom_label_txt;
