@@ -17,12 +17,14 @@ import com.norroria.R;
 import com.norroria.app.LoginActivity;
 import com.norroria.app.SignUpActivity;
 import com.norroria.app.SignUpActivityWithOTP;
+import com.norroria.app.SignUpVerifyOTPFragment_new;
 import com.norroria.app.UserDashboardActivity;
 import com.norroria.app.WelcomeActivity;
 import com.norroria.constant.Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -76,12 +78,17 @@ public class SignUpTest extends AccountTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.login_signup_tv);
         ShadowActivity.IntentForResult asked = shadowOf(login).getNextStartedActivityForResult();
-        SignUpActivityWithOTP signUp = Robolectric.buildActivity(SignUpActivityWithOTP.class, asked.intent).setup().get();
+        ActivityController<SignUpActivityWithOTP> screen = Robolectric.buildActivity(SignUpActivityWithOTP.class, asked.intent).setup();
+        SignUpActivityWithOTP signUp = screen.get();
         String mobile = "5" + String.format("%08d", Long.parseLong(unique()) % 100000000);
         String email = "omar" + unique() + "@mail.example";
         fill(signUp, "Omar", email, "secret1", "secret1");
         setText(signUp, R.id.mobile_no, mobile);
         click(signUp, R.id.register_submit_btn);
+        // The user leaves the app before the shop answers, and comes back.
+        screen.pause().saveInstanceState(new Bundle()).stop();
+        waitFor(() -> signUp.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SignUpVerifyOTPFragment_new);
+        screen.start().resume();
         waitFor(() -> signUp.findViewById(R.id.otp_view) != null);
         assertEquals("OTP sent to " + mobile, text(signUp, R.id.tv_mobile_number));
         String first = account().lastCodeSentTo("971", mobile);

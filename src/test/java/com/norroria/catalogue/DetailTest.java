@@ -31,9 +31,11 @@ import com.norroria.app.ProductSpecificationsPagerActivity;
 import com.norroria.cart.CartApplication;
 import com.norroria.constant.Utils;
 import com.norroria.sql.TMDbHelper;
+import com.norroria.start.StartTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -41,6 +43,7 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Arrays;
 
 /** Job 7: product detail opened from a listing row, with sizes, cart, wishlist, share and the image viewer. */
@@ -79,6 +82,7 @@ public class DetailTest extends ShopTest {
         assertEquals("Strap size", text(detail, R.id.size_tag));
         RecyclerView sizes = detail.findViewById(R.id.size_recycler);
         assertEquals(2, sizes.getAdapter().getItemCount()); // S and L; M is sold out
+        openDetail("103"); // a second page of the product leaves this one its own sizes
 
         // add to cart before choosing a size
         detail.findViewById(R.id.addtocart_btn).performClick();
@@ -118,6 +122,15 @@ public class DetailTest extends ShopTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.out_of_stock_lay).getVisibility());
         assertFalse(detail.findViewById(R.id.addtocart_btn).isShown());
         assertFalse(detail.findViewById(R.id.buynow_btn).isShown());
+
+        // the tips of a product with colours, dismissed; then such a page left within half a second of its data
+        ProductDetailActivity colours = openDetail("101");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StartTest.tap(colours.getWindow().getDecorView(), "Got it");
+        ActivityController<ProductDetailActivity> left = Robolectric.buildActivity(ProductDetailActivity.class, colours.getIntent()).setup();
+        waitFor(() -> text(left.get(), R.id.product_title).length() > 0);
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test

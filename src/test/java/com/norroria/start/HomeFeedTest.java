@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +21,8 @@ import com.norroria.app.SugestionHomeActivity;
 import com.norroria.expandablerecyclernested.ParentAdapter;
 
 import org.junit.Test;
+
+import java.time.Duration;
 
 /** Job 2: the home feed - rows from the server, the next page when the list's end shows, banner taps. */
 public class HomeFeedTest extends StartTest {
@@ -55,5 +58,12 @@ public class HomeFeedTest extends StartTest {
         waitFor(() -> list.getAdapter().getItemCount() == 11);
         list.scrollToPosition(10);
         waitFor(() -> findText(list, "Gift ideas") != null);
+
+        // leaving home stops the banners' slides
+        homeScreen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        int shown = banners.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(shown, banners.getCurrentItem());
     }
 }

@@ -16,9 +16,10 @@ import com.norroria.R;
 import com.norroria.ShopTest;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Helpers of the start and home job tests: screens opened from intents, views found by their text. */
-abstract class StartTest extends ShopTest {
+public abstract class StartTest extends ShopTest {
 
     /** The next screen the app started, or null. */
     Intent started() {
@@ -48,16 +49,20 @@ abstract class StartTest extends ShopTest {
         }
     }
 
+    /** The last main screen that home() opened, to leave it. */
+    ActivityController<MainActivity> homeScreen;
+
     /** The main screen with its home feed's first page shown. */
     MainActivity home() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        homeScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = homeScreen.get();
         RecyclerView list = main.findViewById(R.id.list_all);
         waitFor(() -> list.getAdapter().getItemCount() > 1);
         return main;
     }
 
     /** The shown TextView with exactly this text, or null. */
-    static TextView findText(View root, String text) {
+    public static TextView findText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return (TextView) root;
         }
@@ -73,7 +78,7 @@ abstract class StartTest extends ShopTest {
     }
 
     /** Taps the view showing this text (or the nearest clickable view holding it). */
-    static void tap(View root, String text) {
+    public static void tap(View root, String text) {
         View view = findText(root, text);
         if (view == null) {
             throw new AssertionError("no view shows " + text);
